@@ -1,0 +1,75 @@
+package net.nordetec.tulecar2.bean.net.Params;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.TypeReference;
+
+import java.util.Map;
+
+import net.nordetec.tulecar2.bean.net.BaseHttpBean;
+import net.nordetec.tulecar2.bean.net.ListCommentParamsBean;
+import net.nordetec.tulecar2.utils.Constant;
+import net.nordetec.tulecar2.utils.HttpUtil;
+
+import org.xutils.common.util.LogUtil;
+
+/**
+ * 评论列表
+ * 
+ */
+
+public class ListCommentParams extends BaseRequestParams {
+    private static String uri = Constant.APP_IP + "/action/listComment";
+    public static final String pageSize = "pageSize";
+    public static final String currentPage = "currentPage";
+    public static final String objId = "objId";
+    /**
+     * Map keys double as body keys. Absent entries are added with null values.
+     */
+    public static final String type = "type";
+
+    public ListCommentParams(Map<String, String> map,
+            HttpUtil.HttpUserCallbackWrapper<BaseHttpBean<ListCommentParamsBean>> callback) {
+        super(callback, uri);
+        addBodyParameter(pageSize, map.get(pageSize));
+        addBodyParameter(currentPage, map.get(currentPage));
+        addBodyParameter(objId, map.get(objId));
+        addBodyParameter(type, map.get(type));
+    }
+
+    public void post() {
+        HttpUtil.post(requestParams, new HttpUtil.HttpCallbackWrapper() {
+
+            @Override
+            public void onSuccess(String result) {
+                super.onSuccess(result);
+                // Writes a fixed marker line at error level on every successful transport, before
+                // parsing.
+                LogUtil.e(" ******************************************************************* ");
+                BaseHttpBean<ListCommentParamsBean> hBaseHttpBean = JSON.parseObject(result,
+                        new TypeReference<BaseHttpBean<ListCommentParamsBean>>() {
+                        });
+
+                String resultType = hBaseHttpBean.getResultType();
+                // Only resultType "1" counts as success. Any other value, including null, goes to
+                // onFail, and the parsed body is dropped.
+                if ("1".equals(resultType)) {
+                    if (callback != null) {
+                        callback.onSuccess(hBaseHttpBean);
+                    }
+                } else {
+                    if (callback != null) {
+                        callback.onFail();
+                    }
+                }
+            }
+
+            @Override
+            public void onError(Throwable ex, boolean isOnCallback) {
+                super.onError(ex, isOnCallback);
+                if (callback != null) {
+                    callback.onFail();
+                }
+            }
+        });
+    }
+}

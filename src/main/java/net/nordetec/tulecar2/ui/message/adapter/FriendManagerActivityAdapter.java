@@ -1,0 +1,113 @@
+package net.nordetec.tulecar2.ui.message.adapter;
+
+import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CompoundButton;
+
+import java.util.Collection;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import net.nordetec.tulecar2.R;
+import net.nordetec.tulecar2.bean.UserInfoModel;
+import net.nordetec.tulecar2.utils.Constant;
+import net.nordetec.tulecar2.utils.ImageUtil;
+import net.nordetec.tulecar2.utils.StringUtils;
+
+/**
+ * User picker with checkboxes. Selected loginIds are collected in map.
+ */
+public class FriendManagerActivityAdapter extends RecyclerView.Adapter implements CompoundButton.OnCheckedChangeListener {
+    private List<UserInfoModel> list;
+    private Activity context;
+    /**
+     * Both key and value are the loginId. Checking the same user twice stores it once.
+     */
+    private Map<String,String> map = new HashMap<>();
+
+
+
+    public FriendManagerActivityAdapter(List<UserInfoModel> list, Activity context) {
+        this.list = list;
+        this.context = context;
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_friend_manager, parent, false);
+        GroupAddFriendsHolder contactHolder = new GroupAddFriendsHolder(view);
+        return contactHolder;
+    }
+
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        GroupAddFriendsHolder contactHolder = (GroupAddFriendsHolder) holder;
+        UserInfoModel sortModel = list.get(position);
+        contactHolder.title_tv.setVisibility(View.GONE);
+        contactHolder.contact_name_tv.setText(sortModel.getUserName());
+
+        if(!StringUtils.isEmpty(sortModel.getUserIcon())){
+            String url = Constant.APP_IP+ sortModel.getUserIcon();
+            ImageUtil.loadImage(contactHolder.headImg,url,2);
+        }else{
+            contactHolder.headImg.setImageResource(R.drawable.avate_bg);
+        }
+
+
+        if((position+1)==list.size()){
+            contactHolder.item_line_view.setVisibility(View.GONE);
+        }
+
+        // The row's model is tagged on the checkbox, so onCheckedChanged can find which user was
+        // toggled.
+        contactHolder.cb_invite.setTag(sortModel);
+        contactHolder.cb_invite.setOnCheckedChangeListener(this);
+
+    }
+
+
+
+    @Override
+    public int getItemCount() {
+        return list.size();
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        return super.getItemViewType(position);
+    }
+
+    @Override
+    public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+        UserInfoModel sortModel = (UserInfoModel) compoundButton.getTag();
+        if(b){
+            // Unchecking removes the id, so the map holds only users that are currently checked.
+            map.put(sortModel.getLoginId(),sortModel.getLoginId());
+        }else{
+            map.remove(sortModel.getLoginId());
+        }
+    }
+    /**
+     * Joins the selected ids with commas and drops the final comma. For ids a and b this gives
+     * "a,b", or "" when nothing is checked. Order follows HashMap iteration, not the order of
+     * selection.
+     */
+    public  String  getChooseUser(){
+        Collection<String> values = map.values();
+        String str = "";
+        if(values!=null){
+            for(String s:values){
+                str += s+",";
+            }
+        }
+        if(str.length()>0){
+            str = str.substring(0,str.length()-1);
+        }
+        return str;
+    }
+}
