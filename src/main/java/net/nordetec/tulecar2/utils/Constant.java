@@ -22,7 +22,7 @@ public class Constant {
         String url = "";
         switch (Enviroment.PRODUCATE) {
             case PRODUCATE:
-                url = "http://203.0.113.10:8088/ridersfamily";
+                url = System.getProperty("tulecar.server", "http://203.0.113.10:8088") + "/ridersfamily";
                 break;
             case TESTING:
                 url = "http://192.168.1.108:8080/ridersfamily";

@@ -41,4 +41,7 @@ public class BaseRequestParams<H> {
     public void addBodyParameter(String kay, String value) {
         requestParams.addBodyParameter(kay, value);
     }
+
+    public void post() {
+    }
 }
