@@ -1,0 +1,60 @@
+package org.xutils;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.Handler;
+import android.os.Looper;
+import android.widget.ImageView;
+
+import org.xutils.common.util.LogUtil;
+import org.xutils.image.ImageOptions;
+
+import java.io.File;
+import java.net.URI;
+import java.nio.file.Files;
+import java.util.Map;
+import java.util.WeakHashMap;
+
+/**
+ * Stand-in for xUtils3's image loader (x.image()): fetches an http(s) URL through the HTTP
+ * client's cookie jar, or reads a file: URI or a local path, decodes it with BitmapFactory on a
+ * worker thread and sets the bitmap on the main thread. When a view is bound again before its
+ * image arrives, only the latest URL is shown.
+ */
+public class ImageManager {
+
+    private final Map<ImageView, String> latest = new WeakHashMap<>();
+
+    public void bind(final ImageView view, final String url, final ImageOptions options) {
+        synchronized (latest) {
+            latest.put(view, url);
+        }
+        if (url == null || url.isEmpty()) {
+            return;
+        }
+        final Handler main = new Handler(Looper.getMainLooper());
+        HttpManager.POOL.execute(() -> {
+            Bitmap bitmap = null;
+            try {
+                byte[] data;
+                if (url.startsWith("http://") || url.startsWith("https://")) {
+                    data = HttpManager.request(url, null, null);
+                } else {
+                    data = Files.readAllBytes((url.startsWith("file:") ? new File(URI.create(url)) : new File(url)).toPath());
+                }
+                bitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
+            } catch (Throwable e) {
+                LogUtil.e("image " + url, e);
+            }
+            final Bitmap b = bitmap;
+            main.post(() -> {
+                synchronized (latest) {
+                    if (b == null || !url.equals(latest.get(view))) {
+                        return;
+                    }
+                }
+                view.setImageBitmap(b);
+            });
+        });
+    }
+}
