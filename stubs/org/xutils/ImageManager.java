@@ -19,16 +19,14 @@ import java.util.WeakHashMap;
  * Stand-in for xUtils3's image loader (x.image()): fetches an http(s) URL through the HTTP
  * client's cookie jar, or reads a file: URI or a local path, decodes it with BitmapFactory on a
  * worker thread and sets the bitmap on the main thread. When a view is bound again before its
- * image arrives, only the latest URL is shown.
+ * image arrives, only the latest URL is shown (bind is called on the main thread).
  */
 public class ImageManager {
 
     private final Map<ImageView, String> latest = new WeakHashMap<>();
 
     public void bind(final ImageView view, final String url, final ImageOptions options) {
-        synchronized (latest) {
-            latest.put(view, url);
-        }
+        latest.put(view, url);
         if (url == null || url.isEmpty()) {
             return;
         }
@@ -48,12 +46,9 @@ public class ImageManager {
             }
             final Bitmap b = bitmap;
             main.post(() -> {
-                synchronized (latest) {
-                    if (b == null || !url.equals(latest.get(view))) {
-                        return;
-                    }
+                if (b != null && url.equals(latest.get(view))) {
+                    view.setImageBitmap(b);
                 }
-                view.setImageBitmap(b);
             });
         });
     }

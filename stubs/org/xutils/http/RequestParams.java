@@ -73,9 +73,4 @@ public class RequestParams {
         }
         return false;
     }
-
-    @Override
-    public String toString() {
-        return uri;
-    }
 }
