@@ -43,12 +43,13 @@ public class LoginUtils {
                 if ("1".equals(result.getResultType())) {
 
                     TbUserInfo userInfo = JSON.parseObject(JSON.toJSONString(result.getResult().getUserInfo()), TbUserInfo.class);
+                    Constant.saveUserInfo(userInfo);
+                    DemoApplication.currentUserNick = userInfo.getUserName();
 
                     EaseUser user = EaseUserUtils.getUserInfo(userInfo.getLoginId());
                     user.setAvatar(userInfo.getUserIcon());
                     user.setNickname(userInfo.getUserName());
                     DemoHelper.getInstance().saveContact(user);
-                    Constant.saveUserInfo(userInfo);
 
                     LogUtil.e("LoginParams　：" + JSON.toJSONString(userInfo));
                     callBack.ok();
@@ -94,7 +95,7 @@ public class LoginUtils {
                     @Override
                     public void onFail() {
                         LogUtil.e("onFail");
-                        loginHuanXing(callBack);
+                        callBack.onfail();
                     }
                 }, Constant.getUserInfo().getLoginId(), Constant.getUserInfo().getLoginId());
     }

@@ -49,11 +49,10 @@ public class ChatAccountRunnable implements Runnable {
                     map.put("action","success");
                     ChatAccountUtils.handler.sendMessage(message);
                     break;
-                // login returns before the server answers, and the EMCallBack sends the message.
-                // This branch therefore does not call sendMessage itself.
+                // login returns before the server answers, and the EMCallBack writes the action and
+                // sends the message. This branch therefore does neither itself.
                 case ChatAccountUtils.login://登陆
                     login(map,message);
-                    map.put("action","success");
                     break;
                 case ChatAccountUtils.logout://退出
                     logout();

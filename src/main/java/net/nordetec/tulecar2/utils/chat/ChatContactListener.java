@@ -42,6 +42,9 @@ public class ChatContactListener implements EMContactListener {
         // putAll replaces any existing entry for this name with a new EaseUser.
         toAddUsers.put(username, user);
         localUsers.putAll(toAddUsers);
+        MessageModel messageModel = new MessageModel();
+        messageModel.setType(5);
+        PushUtils.PushMessage(messageModel);
     }
 
     /**
@@ -61,6 +64,9 @@ public class ChatContactListener implements EMContactListener {
         SqlUtils.deleteNewFriendsMsg(msg);
         //删除和对方的聊天记录
         EMClient.getInstance().chatManager().deleteConversation(username,false);
+        MessageModel messageModel = new MessageModel();
+        messageModel.setType(5);
+        PushUtils.PushMessage(messageModel);
     }
 
     /**
@@ -121,6 +127,7 @@ public class ChatContactListener implements EMContactListener {
         msg.setUsername(username);
         msg.setTime(System.currentTimeMillis()+"");
         msg.setStatus(InviteMessageStatus.BEAGREED.ordinal());
+        SqlUtils.saveNewFriendsMsg(msg);
     }
 
     @Override
