@@ -25,7 +25,7 @@ public class BaseActivity extends EaseBaseActivity implements ActionbarBasicLayo
 	/**
 	 * Set to null in onDestroy, so it must not be used after the activity is destroyed.
 	 */
-	BaseActivity mContext = this;
+	protected BaseActivity mContext = this;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

@@ -112,6 +112,7 @@ public class Constant {
             FileUtils.setSetting("loginId", null);
         } else {
             SqlUtils.saveUserInfo(u);
+            userInfo = u;
             FileUtils.setSetting("loginId", u.getLoginId());
         }
     }

@@ -105,7 +105,7 @@ public class MainBottomView {
                 break;
             case 2:
                 familyTextView.setTextColor(ContextCompat.getColor(activity, R.color.tule_common_blue));
-                familyView.setImageResource(R.drawable.main_family_nornal);
+                familyView.setImageResource(R.drawable.main_family_show);
                 break;
             case 3:
                 contactTextView.setTextColor(ContextCompat.getColor(activity, R.color.tule_common_blue));

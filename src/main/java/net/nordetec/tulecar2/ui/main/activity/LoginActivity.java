@@ -14,7 +14,7 @@ import android.widget.TextView;
 import cn.jpush.android.api.JPushInterface;
 
 import com.alibaba.fastjson.JSON;
-import com.hyphenate.chatuidemo.ui.MainActivity;
+import net.nordetec.tulecar2.ui.main.MainActivity;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -13,7 +13,7 @@ import net.nordetec.tulecar2.ui.base.activity.BaseLoadingFragmentActivity;
 import net.nordetec.tulecar2.ui.main.fragment.SearchCarFamilyFragment;
 import net.nordetec.tulecar2.ui.main.fragment.SearchFriendsFragment;
 import net.nordetec.tulecar2.ui.main.fragment.SearchGroupFragment;
-import net.nordetec.tulecar2.ui.mine.adapter.MyCollectViewAdapter;
+import net.nordetec.tulecar2.ui.base.fragment.FragmentAdapter;
 
 import org.xutils.view.annotation.Event;
 import org.xutils.view.annotation.ViewInject;
@@ -52,7 +52,7 @@ public class SearchActivity extends BaseLoadingFragmentActivity {
     private SearchGroupFragment groupFragment;//群组
 
     private List<Fragment> fgList;
-    private MyCollectViewAdapter myAdapter;
+    private FragmentAdapter myAdapter;
 
 
     @Override
@@ -85,7 +85,7 @@ public class SearchActivity extends BaseLoadingFragmentActivity {
         fgList.add(carFamilyFragment);
         fgList.add(groupFragment);
 
-        myAdapter = new MyCollectViewAdapter(getSupportFragmentManager(), fgList);
+        myAdapter = new FragmentAdapter(getSupportFragmentManager(), fgList);
         //将各页面显示到ViewPager中
         viewPager.setAdapter(myAdapter);
         // Page 0 starts with the first tab selected, which matches mCurrentOption = 0.

@@ -9,7 +9,7 @@ import android.view.WindowManager;
 import cn.jpush.android.api.JPushInterface;
 
 import com.alibaba.fastjson.JSON;
-import com.hyphenate.chatuidemo.ui.MainActivity;
+import net.nordetec.tulecar2.ui.main.MainActivity;
 
 import java.util.ArrayList;
 import java.util.HashMap;
