@@ -20,11 +20,12 @@ public class UpdateForumUserRoleParams extends BaseRequestParams{
     public static final String loginId = "loginId";
 
     /**
-     * Reads the "carTypeId" and forumId entries from the map; no other entries are sent.
+     * Reads the loginId (the user to appoint) and forumId entries from the map; no other entries
+     * are sent.
      */
     public UpdateForumUserRoleParams(Map<String, String> map, HttpUtil.HttpUserCallbackWrapper<BaseHttpBean<SelectForumUserParamsBean>> callback) {
         super(callback, uri);
-        addBodyParameter("carTypeId", map.get("carTypeId"));
+        addBodyParameter(loginId, map.get(loginId));
         addBodyParameter(forumId,map.get(forumId));
 
     }

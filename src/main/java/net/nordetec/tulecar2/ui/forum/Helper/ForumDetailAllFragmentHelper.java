@@ -67,9 +67,9 @@ public class ForumDetailAllFragmentHelper {
                         if (page == 1) {
                             forumCardModelList.clear();
                         }
-                        // An empty page shows the no-data state even when earlier pages are
-                        // already in the list.
-                        if (forumCardData.size() == 0) {
+                        // Only an empty first page shows the no-data state; an empty later page
+                        // keeps the posts already shown.
+                        if (forumCardData.size() == 0 && page == 1) {
                             forumDetailAllFragment.netNoData();
                         } else {
                             forumDetailAllFragment.hideloadView();

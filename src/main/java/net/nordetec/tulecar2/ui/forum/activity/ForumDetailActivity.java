@@ -13,6 +13,7 @@ import java.util.List;
 import java.util.Map;
 
 import net.nordetec.tulecar2.R;
+import net.nordetec.tulecar2.bean.MessageModel;
 import net.nordetec.tulecar2.bean.net.BaseHttpBean;
 import net.nordetec.tulecar2.bean.net.Params.SaveForumConcernParams;
 import net.nordetec.tulecar2.bean.net.Params.SelectForumByForumIdParams;
@@ -26,6 +27,7 @@ import net.nordetec.tulecar2.utils.Constant;
 import net.nordetec.tulecar2.utils.HttpUtil;
 import net.nordetec.tulecar2.utils.ImageUtil;
 import net.nordetec.tulecar2.utils.LayoutInflaterUtils;
+import net.nordetec.tulecar2.utils.PushUtils;
 import net.nordetec.tulecar2.utils.ToastUtils;
 import net.nordetec.tulecar2.utils.dialog.ItemSelectPopupWindow;
 import net.nordetec.tulecar2.widget.actionbar.menu.ActionbarMenuImageView;
@@ -277,6 +279,10 @@ public class ForumDetailActivity extends BasePagerFragmentActivity {
                 public void onSuccess(BaseHttpBean baseHttpBean) {
                     super.onSuccess(baseHttpBean);
                     ToastUtils.showToast(ForumDetailActivity.this, "收藏成功");
+                    // The forum tab reloads on type 3 and then lists this forum among the collected.
+                    MessageModel messageModel = new MessageModel();
+                    messageModel.setType(3);
+                    PushUtils.PushMessage(messageModel);
                 }
 
                 @Override

@@ -103,7 +103,7 @@ public class ForumReputationDetailHeadView {
         // A null image list gives the grid an empty adapter.
         if (dataBean.getImages() != null) {
             for (ImageModel m : dataBean.getImages()) {
-                grideAdapterlist.add(m.getImageUrl());
+                grideAdapterlist.add(Constant.APP_IP + m.getImageUrl());
 
             }
         }
