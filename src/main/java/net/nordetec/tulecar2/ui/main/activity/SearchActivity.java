@@ -43,7 +43,8 @@ public class SearchActivity extends BaseLoadingFragmentActivity {
     private View flag2;//群组标题指示器
 
     /**
-     * Changed only by the three tab click handlers. Its value is a page index in fgList.
+     * Changed by the three tab click handlers and by onPageSelected. Its value is a page index in
+     * fgList.
      */
     private int mCurrentOption = 0;//当前页面 0:好友1:车友2:群组
 
@@ -100,6 +101,7 @@ public class SearchActivity extends BaseLoadingFragmentActivity {
 
             @Override
             public void onPageSelected(int position) {
+                mCurrentOption = position;
 
                 // Each case shows exactly one indicator and selects exactly one tab. There are
                 // only three pages, so default is never used.

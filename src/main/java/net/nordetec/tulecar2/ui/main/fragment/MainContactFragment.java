@@ -381,8 +381,8 @@ public class MainContactFragment extends BaseLoadingFragment {
     @Event(R.id.group_ll)
     private void goToGroup(View view) {
         LogUtil.e("goToGroup");
-        // Tapping the group row reloads the friend list from the server.
-        refresh();
+        // Tapping the group row opens the list of my groups.
+        startActivity(new android.content.Intent(getActivity(), net.nordetec.tulecar2.ui.contact.GroupListActivity.class));
     }
 
     @Override

@@ -106,10 +106,10 @@ public class MainFamilyHeadView {
                             }
                             list.addAll(cgroup);
                         }
-                        familyAdapter2.notifyDataSetChanged();
 
 
                     }
+                    familyAdapter2.notifyDataSetChanged();
                 }
             }
 

@@ -123,6 +123,7 @@ public class SearchGroupFragment extends BaseMultiplyFragment {
                     mAdapter.notifyDataSetChanged();
                 } else {
                     tv_tips.setVisibility(View.GONE);
+                    mAdapter.notifyDataSetChanged();
                     ToastUtils.showToast(getActivity(), "暂无此群组");
                 }
 

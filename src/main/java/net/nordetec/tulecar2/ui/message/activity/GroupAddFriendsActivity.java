@@ -15,6 +15,7 @@ import java.util.Map;
 
 import net.nordetec.tulecar2.R;
 import net.nordetec.tulecar2.bean.GroupInfoDetailModel;
+import net.nordetec.tulecar2.bean.MessageModel;
 import net.nordetec.tulecar2.bean.SortdModel;
 import net.nordetec.tulecar2.bean.UserInfoModel;
 import net.nordetec.tulecar2.bean.net.BaseHttpBean;
@@ -27,6 +28,7 @@ import net.nordetec.tulecar2.ui.message.adapter.GroupAddFriendsActivityAdapter;
 import net.nordetec.tulecar2.utils.ChineseToHanYuPYTest;
 import net.nordetec.tulecar2.utils.HttpUtil;
 import net.nordetec.tulecar2.utils.LayoutInflaterUtils;
+import net.nordetec.tulecar2.utils.PushUtils;
 import net.nordetec.tulecar2.utils.StringUtils;
 import net.nordetec.tulecar2.utils.ToastUtils;
 import net.nordetec.tulecar2.utils.comparator.PingYingComparator;
@@ -95,6 +97,10 @@ public class GroupAddFriendsActivity extends BaseLoadingFragmentActivity {
             public void onSuccess(BaseHttpBean<SaveImageFileParamsBean> response) {
                 super.onSuccess(response);
                 ToastUtils.showToast(GroupAddFriendsActivity.this, "成功");
+                // Type 6 makes the group screens reload their members.
+                MessageModel messageModel = new MessageModel();
+                messageModel.setType(6);
+                PushUtils.PushMessage(messageModel);
                 // The screen closes only on success. On failure it stays open with the selection
                 // kept.
                 finish();

@@ -3,11 +3,17 @@ package net.nordetec.tulecar2.ui.message.activity;
 import android.content.Intent;
 import android.view.View;
 
+import java.util.HashMap;
+import java.util.Map;
+
 import net.nordetec.tulecar2.R;
 import net.nordetec.tulecar2.bean.GroupInfoDetailModel;
 import net.nordetec.tulecar2.bean.MessageModel;
+import net.nordetec.tulecar2.bean.net.BaseHttpBean;
+import net.nordetec.tulecar2.bean.net.Params.ViewGroup2Params;
 import net.nordetec.tulecar2.ui.base.activity.BaseLoadingFragmentActivity;
 import net.nordetec.tulecar2.ui.mine.activity.EditOtherNameActivity;
+import net.nordetec.tulecar2.utils.HttpUtil;
 
 import org.xutils.view.annotation.Event;
 
@@ -103,6 +109,16 @@ public class GroupManagerActivity extends BaseLoadingFragmentActivity {
         // The base class handles the pushed message first.
         super.PushMessage(message);
         if(message.getType() == 6){
+            // The group changed: load it again, so that the next edit sends the current name and
+            // description.
+            Map<String, String> netMap = new HashMap<>();
+            netMap.put("rlGroupId", groupInfoDetailModel.getRlGroupId());
+            new ViewGroup2Params(netMap, new HttpUtil.HttpUserCallbackWrapper<BaseHttpBean<GroupInfoDetailModel>>() {
+                @Override
+                public void onSuccess(BaseHttpBean<GroupInfoDetailModel> response) {
+                    groupInfoDetailModel = response.getResult();
+                }
+            }).post();
         }
     }
 }

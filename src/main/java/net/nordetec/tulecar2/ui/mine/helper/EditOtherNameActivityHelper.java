@@ -8,11 +8,13 @@ import com.hyphenate.easeui.utils.EaseUserUtils;
 
 import java.util.Map;
 
+import net.nordetec.tulecar2.bean.MessageModel;
 import net.nordetec.tulecar2.bean.net.BaseHttpBean;
 import net.nordetec.tulecar2.bean.net.Params.OperateGroupParams;
 import net.nordetec.tulecar2.bean.net.Params.ReNameFriendParams;
 import net.nordetec.tulecar2.ui.mine.activity.EditOtherNameActivity;
 import net.nordetec.tulecar2.utils.HttpUtil;
+import net.nordetec.tulecar2.utils.PushUtils;
 
 import org.xutils.common.util.LogUtil;
 
@@ -61,12 +63,16 @@ public class EditOtherNameActivityHelper {
 
 
     /**
-     * On success the activity just finishes and sets no result.
+     * On success a type 6 message makes the group screens reload the group, then the activity
+     * finishes and sets no result.
      */
     public void loadDataFromGroupManagerActivityForGroupName(final Map<String, String> map) {
         OperateGroupParams params = new OperateGroupParams(map, new HttpUtil.HttpUserCallbackWrapper<BaseHttpBean>() {
             @Override
             public void onSuccess(BaseHttpBean baseHttpBean) {
+                MessageModel messageModel = new MessageModel();
+                messageModel.setType(6);
+                PushUtils.PushMessage(messageModel);
                 activity.finish();
             }
         });
