@@ -152,7 +152,8 @@ public class StandInServer {
                 } catch (InvocationTargetException e) {
                     if (!(e.getCause() instanceof Fail)) throw e;
                     Fail f = (Fail) e.getCause();
-                    result = f.result;
+                    // Several readers skip the resultType check and dereference the result or its data.
+                    result = f.result != null ? f.result : new JSONObject(Map.of("data", List.of()));
                     reply.put("resultType", "0");
                     reply.put("resultCode", f.code);
                     reply.put("resultDesc", f.getMessage());
