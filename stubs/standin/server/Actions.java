@@ -108,11 +108,10 @@ class Actions {
         return o();
     }
 
-    /** The SMS code arrives as "validateMessage", as on the other endpoints that check one. */
+    /** The client sends no SMS code here (PwdFindParams has no field for it). */
     static Object pwdFind(Req r) {
         User u = S.byPhone(r.p("phoneNum"));
         if (u == null) throw fail("该手机号未注册");
-        checkCode(u.phone, r.p("validateMessage"));
         u.pwd = required(r, "NewPwd");
         return o();
     }
@@ -402,7 +401,7 @@ class Actions {
         return o("data", List.of(point));
     }
 
-    /** One review, seen once more; its images as full URLs (the detail header shows them as given). */
+    /** One review, seen once more; image paths relative, as in listPraise. */
     static Object selectPraiseById(Req r) {
         Praise p = praise(r.p("praiseId"));
         User u = S.user(p.loginId), viewer = S.user(S.sessions.get(r.session));
@@ -411,7 +410,7 @@ class Actions {
                 "carType", S.modelName(p.carId), "trip", p.f.get("trip"), "oilWear", p.f.get("oilWear"),
                 "satisfied", p.f.get("satisfied"), "noSatisfied", p.f.get("noSatisfied"),
                 "chooseReason", p.f.get("chooseReason"), "thumb", p.thumb, "lookNum", p.look,
-                "images", p.images.stream().map(i -> o("imageUrl", r.base() + i)).collect(Collectors.toList()),
+                "images", p.images.stream().map(i -> o("imageUrl", i)).collect(Collectors.toList()),
                 "isConcern", viewer != null && viewer.praiseConcern.contains(p.id) ? "1" : "0")));
     }
 
