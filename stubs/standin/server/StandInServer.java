@@ -94,11 +94,7 @@ public class StandInServer {
             hooks.add(r);
         }
 
-        /** The server's own base URL as this client reaches it. */
-        String base() {
-            return "http://" + ex.getRequestHeaders().getFirst("Host") + CONTEXT;
-        }
-    }
+        /** The server's own base URL as this client reaches it. */    }
 
     /** A refused request: resultType "0" with a code and a readable message. */
     static class Fail extends RuntimeException {
