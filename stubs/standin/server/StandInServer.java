@@ -93,8 +93,7 @@ public class StandInServer {
         void hook(Runnable r) {
             hooks.add(r);
         }
-
-        /** The server's own base URL as this client reaches it. */    }
+    }
 
     /** A refused request: resultType "0" with a code and a readable message. */
     static class Fail extends RuntimeException {
