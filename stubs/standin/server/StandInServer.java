@@ -93,11 +93,6 @@ public class StandInServer {
         void hook(Runnable r) {
             hooks.add(r);
         }
-
-        /** The server's own base URL as this client reaches it. */
-        String base() {
-            return "http://" + ex.getRequestHeaders().getFirst("Host") + CONTEXT;
-        }
     }
 
     /** A refused request: resultType "0" with a code and a readable message. */
