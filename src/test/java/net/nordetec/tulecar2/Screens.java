@@ -80,10 +80,12 @@ public abstract class Screens {
         return start(cls, intent);
     }
 
-    /** Waits until the app starts an activity and returns its intent without starting it. */
+    /** Waits until the app opens one of its screens and returns the intent without starting it. */
     public static Intent nextIntent() {
         Intent[] intent = new Intent[1];
-        waitFor("an activity to start", () -> (intent[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        // permission requests also go out as started intents, with no component
+        waitFor("a screen to open", () -> (intent[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null
+                && intent[0].getComponent() != null);
         return intent[0];
     }
 
@@ -103,7 +105,10 @@ public abstract class Screens {
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
             int[] results = new int[request.requestedPermissions.length];
             Arrays.fill(results, PackageManager.PERMISSION_GRANTED);
-            activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+            // delivered the way the system answers a request, which also ends it
+            Intent answer = new Intent().putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", request.requestedPermissions)
+                    .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", results);
+            shadow.internalCallDispatchActivityResult("@android:requestPermissions:", request.requestCode, Activity.RESULT_OK, answer);
         }
     }
 
