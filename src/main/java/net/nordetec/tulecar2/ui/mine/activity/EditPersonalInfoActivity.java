@@ -252,8 +252,8 @@ public class EditPersonalInfoActivity extends BaseLoadingFragmentActivity {
             }
         }
 
-        if (!TextUtils.isEmpty(userInfo.getAge())){
-            edit_tv_age.setTvRightTitle(userInfo.getAge());
+        if (!TextUtils.isEmpty(userInfo.getBirthDay())){
+            edit_tv_age.setTvRightTitle(userInfo.getBirthDay());
         }
         if (!TextUtils.isEmpty(userInfo.getCityName())){
             edit_tv_address.setTvRightTitle(userInfo.getCityName());

@@ -1,0 +1,30 @@
+package net.nordetec.tulecar2.utils.loadfile;
+
+import android.view.View;
+
+import java.io.File;
+
+/**
+ * 下载任务的回调,在主线程调用。view 和 downloadInfo 是显示这项下载的界面和它的记录,可为 null
+ */
+public class DefaultDownloadViewHolder {
+    protected View view;
+    protected Object downloadInfo;
+
+    public DefaultDownloadViewHolder(View view, Object downloadInfo) {
+        this.view = view;
+        this.downloadInfo = downloadInfo;
+    }
+
+    /**
+     * 文件已完整保存
+     */
+    public void onSuccess(File result) {
+    }
+
+    /**
+     * 下载失败(DownloadManager 已记日志)
+     */
+    public void onError(Throwable ex) {
+    }
+}
