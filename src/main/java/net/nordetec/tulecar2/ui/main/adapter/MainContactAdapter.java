@@ -1,6 +1,7 @@
 package net.nordetec.tulecar2.ui.main.adapter;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -11,6 +12,7 @@ import java.util.List;
 import net.nordetec.tulecar2.R;
 import net.nordetec.tulecar2.bean.SortdModel;
 import net.nordetec.tulecar2.bean.UserInfoModel;
+import net.nordetec.tulecar2.ui.main.activity.OtherPeopleInfoActivity;
 import net.nordetec.tulecar2.utils.Constant;
 import net.nordetec.tulecar2.utils.ImageUtil;
 import net.nordetec.tulecar2.utils.StringUtils;
@@ -43,7 +45,7 @@ public class MainContactAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         MainContactHolder contactHolder = (MainContactHolder) holder;
 
-        SortdModel<UserInfoModel> sortModel = list.get(position);
+        final SortdModel<UserInfoModel> sortModel = list.get(position);
         contactHolder.title_tv.setText(sortModel.getFirstLetter());
         // Example: letters A, A, B show a header at positions 0 and 2 only. Every item needs a
         // non-null first letter for the equals check.
@@ -79,6 +81,16 @@ public class MainContactAdapter extends RecyclerView.Adapter {
         } else {
             contactHolder.item_line_view.setVisibility(View.VISIBLE);
         }
+        // A friend opens the profile.
+        contactHolder.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(context, OtherPeopleInfoActivity.class);
+                intent.putExtra("intent_logineId", sortModel.getT().getLoginId());
+                intent.putExtra("isFriend", "1");
+                context.startActivity(intent);
+            }
+        });
 
     }
 

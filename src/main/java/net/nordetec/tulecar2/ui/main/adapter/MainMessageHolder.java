@@ -73,10 +73,9 @@ public class MainMessageHolder extends RecyclerView.ViewHolder {
             EMChatRoom room = EMClient.getInstance().chatroomManager().getChatRoom(username);
             nameTv.setText(room != null && !TextUtils.isEmpty(room.getName()) ? room.getName() : username);
         } else {
-            // A local contact must exist for every single-chat conversation id, because its
-            // nickname is read without a null check.
+            // Someone not stored as a contact, or stored without a nickname, shows the id.
             TbUser user = SqlUtils.findContact(username);
-            nameTv.setText(user.getNick());
+            nameTv.setText(user != null && !TextUtils.isEmpty(user.getNick()) ? user.getNick() : username);
         }
     }
 

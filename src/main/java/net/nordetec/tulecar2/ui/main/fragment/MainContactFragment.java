@@ -24,9 +24,11 @@ import net.nordetec.tulecar2.bean.net.BaseHttpBean;
 import net.nordetec.tulecar2.bean.net.FriendListParamsBean;
 import net.nordetec.tulecar2.bean.net.Params.FriendListParams;
 import net.nordetec.tulecar2.ui.base.fragment.BaseLoadingFragment;
+import net.nordetec.tulecar2.ui.main.activity.SearchActivity;
 import net.nordetec.tulecar2.ui.main.adapter.MainContactAdapter;
 import net.nordetec.tulecar2.utils.ChineseToHanYuPYTest;
 import net.nordetec.tulecar2.utils.HttpUtil;
+import net.nordetec.tulecar2.utils.IntentUtils;
 import net.nordetec.tulecar2.utils.LayoutInflaterUtils;
 import net.nordetec.tulecar2.utils.StringUtils;
 import net.nordetec.tulecar2.utils.comparator.PingYingComparator;
@@ -377,6 +379,14 @@ public class MainContactFragment extends BaseLoadingFragment {
 
     }
 
+
+    /**
+     * The "add" menu opens the search for people and groups.
+     */
+    @Override
+    public void onMenuAction(int menuItemId) {
+        IntentUtils.startActivity(getActivity(), SearchActivity.class);
+    }
 
     @Event(R.id.group_ll)
     private void goToGroup(View view) {

@@ -56,7 +56,7 @@ public class MessageInfoActivity extends BaseLoadingFragmentActivity   {
 
     @Override
     public void onRefresh() {
-
+        recyclerView.refreshComplete();
     }
     @Override
     public void onLoadMore() {
