@@ -25,7 +25,7 @@ import net.nordetec.tulecar2.widget.actionbar.menu.ActionbarMenuTextView;
 
 import org.xutils.view.annotation.ViewInject;
 
-public class GroupListActivity extends BaseLoadingFragmentActivity {
+public class GroupListActivity extends BaseLoadingFragmentActivity implements XRecyclerView.LoadingListener {
 	
 	private ActionbarMenuTextView mActionbarMenuTextView;
 	@ViewInject(R.id.recyclerView)
