@@ -16,8 +16,12 @@ import android.widget.TextView;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
+
+import net.nordetec.tulecar2.utils.LoginUtils;
 
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -38,6 +42,39 @@ public abstract class Screens {
     @BeforeClass
     public static void server() {
         TestServer.ensureStarted();
+    }
+
+    /**
+     * Logs the user in with the app's own log-in (server session, stored user, chat account), as
+     * the login screen does, and waits until it is done.
+     */
+    public static void logIn(String phone) {
+        Map<String, String> map = new HashMap<>();
+        map.put("loginId", phone);
+        map.put("loginPwd", TestServer.PASSWORD);
+        map.put("deviceType", "3");
+        boolean[] done = new boolean[1];
+        LoginUtils.login(map, new LoginUtils.LoginUtilsCallBack() {
+            @Override
+            public void ok() {
+                LoginUtils.loginHuanXing(new LoginUtils.LoginUtilsCallBack() {
+                    @Override
+                    public void ok() {
+                        done[0] = true;
+                    }
+
+                    @Override
+                    public void onfail() {
+                    }
+                });
+            }
+
+            @Override
+            public void onfail() {
+                fail("log-in refused for " + phone);
+            }
+        });
+        waitFor("log-in", () -> done[0]);
     }
 
     /** Creates, starts, resumes and shows the activity. */
