@@ -1,0 +1,100 @@
+package net.nordetec.tulecar2.ui.message.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.PopupWindow;
+
+import net.nordetec.tulecar2.Groups;
+import net.nordetec.tulecar2.R;
+import net.nordetec.tulecar2.Screens;
+import net.nordetec.tulecar2.TestServer;
+import net.nordetec.tulecar2.ui.mine.activity.EditOtherNameActivity;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+public class GroupDetailsActivityTest extends Screens {
+    static GroupDetailsActivity details(String group) {
+        return start(GroupDetailsActivity.class, new Intent(RuntimeEnvironment.getApplication(), GroupDetailsActivity.class)
+                .putExtra("rlGroupId", group));
+    }
+
+    /** J31: a member sees the group, its owner and members, and leaves it from the menu. */
+    @Test
+    public void memberSeesGroupAndLeaves() {
+        String owner = TestServer.newUser(), member = TestServer.newUser();
+        String group = Groups.create(owner, "J31群", member);
+        Groups.logIn(member);
+        GroupDetailsActivity details = details(group);
+        waitFor("the group", () -> text(details, R.id.tv_detailsTitle).equals("J31群"));
+        assertEquals("车友" + owner, text(details, R.id.tv_masterName));
+        assertEquals("简介", text(details, R.id.tv_groupDesc));
+        GridView grid = (GridView) details.findViewById(R.id.myhsv_groupMembers_grideview);
+        assertEquals(4, grid.getAdapter().getCount());
+        assertTrue(texts(grid).contains("车友" + member));
+
+        click(details, R.id.layout_actionbar_menu_icon);
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        popup.getContentView().findViewById(R.id.tv_group_logout).performClick();
+        waitFor("the screen to close", details::isFinishing);
+        assertFalse(TestServer.as(owner, "viewGroup2", "rlGroupId", group).contains(member));
+    }
+
+    /** J32: the owner invites a friend from the member grid's add tile; the grid then shows the friend. */
+    @Test
+    public void ownerInvitesFriend() {
+        String owner = TestServer.newUser(), friend = TestServer.newUser();
+        Groups.befriend(owner, friend);
+        Groups.logIn(owner);
+        GroupDetailsActivity details = details(Groups.create(owner, "J32群"));
+        GridView grid = (GridView) details.findViewById(R.id.myhsv_groupMembers_grideview);
+        waitFor("the members", () -> grid.getAdapter().getCount() == 3);
+        grid.performItemClick(grid.getChildAt(1), 1, 1);
+        GroupAddFriendsActivity invite = next(GroupAddFriendsActivity.class);
+        waitFor("the friend", () -> texts(invite.findViewById(R.id.recyclerView)).contains("车友" + friend));
+        ((ViewGroup) invite.findViewById(R.id.recyclerView)).findViewById(R.id.cb_invite).performClick();
+        click(invite, R.id.layout_actionbar_menu_icon);
+        waitForToast("成功");
+        assertTrue(invite.isFinishing());
+        waitFor("the friend in the grid", () -> texts(grid).contains("车友" + friend));
+    }
+
+    /** J33: the owner renames the group, then edits its description (the new name stays), and makes a member admin. */
+    @Test
+    public void ownerEditsGroupAndSetsAdmin() {
+        String owner = TestServer.newUser(), member = TestServer.newUser();
+        Groups.logIn(owner);
+        GroupDetailsActivity details = details(Groups.create(owner, "J33群", member));
+        waitFor("the group", () -> text(details, R.id.tv_detailsTitle).equals("J33群"));
+        click(details, R.id.manager_group_line);
+        GroupManagerActivity manager = next(GroupManagerActivity.class);
+        edit(manager, R.id.rl_updata_group_name, "J33新群");
+        waitFor("the new name", () -> text(details, R.id.tv_detailsTitle).equals("J33新群"));
+        edit(manager, R.id.rl_updata_group_dese, "新简介");
+        waitFor("the new name and description", () -> text(details, R.id.tv_detailsTitle).equals("J33新群")
+                && text(details, R.id.tv_groupDesc).equals("新简介"));
+
+        click(manager, R.id.rl_set_admin);
+        AdiminUserSetActivity admins = next(AdiminUserSetActivity.class);
+        click(admins, R.id.layout_actionbar_menu_icon);
+        FriendsManagerActivity pick = next(FriendsManagerActivity.class);
+        waitFor("the member", () -> texts(pick.findViewById(R.id.recyclerView)).contains("车友" + member));
+        ((ViewGroup) pick.findViewById(R.id.recyclerView)).findViewById(R.id.cb_invite).performClick();
+        click(pick, R.id.layout_actionbar_menu_icon);
+        waitFor("the new admin", () -> texts(admins.findViewById(R.id.recyclerView)).contains("车友" + member));
+    }
+
+    private static void edit(GroupManagerActivity manager, int row, String value) {
+        click(manager, row);
+        EditOtherNameActivity edit = next(EditOtherNameActivity.class);
+        type(edit, R.id.et_name, value);
+        click(edit, R.id.layout_actionbar_menu_text);
+        waitFor("the edit to be saved", edit::isFinishing);
+    }
+}

@@ -1,0 +1,41 @@
+package net.nordetec.tulecar2.ui.myfamily.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+
+import net.nordetec.tulecar2.Groups;
+import net.nordetec.tulecar2.R;
+import net.nordetec.tulecar2.Screens;
+import net.nordetec.tulecar2.TestServer;
+import net.nordetec.tulecar2.ui.forum.activity.ApplayModeratorActivity;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+public class FamilyInfoActivityTest extends Screens {
+    /** J29: a member sees the family's members and their own name, and applies to be its head. */
+    @Test
+    public void memberSeesFamilyAndAppliesAsHead() {
+        String phone = TestServer.newUser();
+        String family = JSON.parseObject(TestServer.as(phone, "getMyFamily")).getJSONObject("result")
+                .getJSONArray("data").getJSONObject(0).getJSONArray("cgroup").getJSONObject(0).getString("rlGroupId");
+        Groups.logIn(phone);
+        FamilyInfoActivity info = start(FamilyInfoActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), FamilyInfoActivity.class).putExtra("rlGroupId", family));
+        waitFor("the members", () -> texts(info.findViewById(R.id.myhsv_groupMembers)).contains("车友" + phone));
+        assertEquals("车友" + phone, ((TextView) info.findViewById(R.id.cv_family_myname).findViewById(R.id.tv_right_title))
+                .getText().toString());
+
+        click(info, R.id.cv_family_master);
+        Intent apply = nextIntent();
+        assertEquals(ApplayModeratorActivity.class.getName(), apply.getComponent().getClassName());
+        assertEquals("2", apply.getStringExtra("type"));
+        assertEquals(family, apply.getStringExtra("rlGroupId"));
+        assertTrue(apply.getStringExtra("name").endsWith("车友家族"));
+    }
+}
