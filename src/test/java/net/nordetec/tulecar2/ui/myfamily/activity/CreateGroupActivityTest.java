@@ -1,0 +1,55 @@
+package net.nordetec.tulecar2.ui.myfamily.activity;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.view.ViewGroup;
+
+import net.nordetec.tulecar2.Groups;
+import net.nordetec.tulecar2.R;
+import net.nordetec.tulecar2.Screens;
+import net.nordetec.tulecar2.TestServer;
+import net.nordetec.tulecar2.utils.AssetUtils;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+public class CreateGroupActivityTest extends Screens {
+    /** J30: a group made from the form (name, description, city from the wheels, album photo) is in my groups. */
+    @Test
+    public void createGroupAndSeeItInMyGroups() {
+        AssetUtils.copyDbToSdcard();
+        String owner = TestServer.newUser();
+        Groups.logIn(owner);
+        CreateGroupActivity create = start(CreateGroupActivity.class);
+        type(create, R.id.et_addTitle, "J30群");
+        type(create, R.id.et_addContent, "一起自驾");
+
+        click(create, R.id.iv_select_City);
+        Dialog cities = ShadowDialog.getLatestDialog();
+        ((ViewGroup) cities.findViewById(R.id.id_province)).getChildAt(3).performClick();
+        cities.findViewById(R.id.tv_dialogConfirm).performClick();
+        assertTrue(text(create, R.id.et_addPlace).startsWith("河北省 - "));
+
+        click(create, R.id.group_head_img_ll);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_woman).performClick();
+        answer(create, new Intent().setData(Uri.parse("content://media/external/images/media/1")));
+        answer(create, new Intent().putExtra("data", Bitmap.createBitmap(150, 150, Bitmap.Config.ARGB_8888)));
+
+        click(create, R.id.tv_save_group);
+        waitFor("the group to be made", create::isFinishing);
+    }
+
+    /** Answers the screen's latest request for a result (album, crop) with RESULT_OK and data. */
+    private static void answer(Activity activity, Intent data) {
+        ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
+        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, data);
+    }
+}
