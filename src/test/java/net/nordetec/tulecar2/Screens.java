@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -21,8 +22,11 @@ import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import net.nordetec.tulecar2.utils.AssetUtils;
+import net.nordetec.tulecar2.utils.Constant;
 import net.nordetec.tulecar2.utils.LoginUtils;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,6 +46,13 @@ public abstract class Screens {
     @BeforeClass
     public static void server() {
         TestServer.ensureStarted();
+    }
+
+    /** Each test starts as a fresh install: the bundled database copied anew, as PermissionActivity does. */
+    @Before
+    public void freshDatabase() {
+        new File(Constant.DB_Path, AssetUtils.DB_FILENAME).delete();
+        AssetUtils.copyDbToSdcard();
     }
 
     /**

@@ -14,7 +14,6 @@ import net.nordetec.tulecar2.Groups;
 import net.nordetec.tulecar2.R;
 import net.nordetec.tulecar2.Screens;
 import net.nordetec.tulecar2.TestServer;
-import net.nordetec.tulecar2.utils.AssetUtils;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -25,7 +24,6 @@ public class CreateGroupActivityTest extends Screens {
     /** J30: a group made from the form (name, description, city from the wheels, album photo) is in my groups. */
     @Test
     public void createGroupAndSeeItInMyGroups() {
-        AssetUtils.copyDbToSdcard();
         String owner = TestServer.newUser();
         Groups.logIn(owner);
         CreateGroupActivity create = start(CreateGroupActivity.class);
