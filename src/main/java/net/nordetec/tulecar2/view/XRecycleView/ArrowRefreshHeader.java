@@ -55,7 +55,8 @@ class ArrowRefreshHeader extends LinearLayout implements BaseRefreshHeader {
     public void onMove(float delta) {
         if (getVisibleHeight() > 0 || delta > 0) {
             setVisibleHeight((int) delta + getVisibleHeight());
-            if (mState <= STATE_RELEASE_TO_REFRESH) {
+            // A finished refresh (STATE_DONE) may be pulled again.
+            if (mState <= STATE_RELEASE_TO_REFRESH || mState == STATE_DONE) {
                 setState(getVisibleHeight() > mMeasuredHeight ? STATE_RELEASE_TO_REFRESH : STATE_NORMAL);
             }
         }
