@@ -149,6 +149,8 @@ public class ForumReviewTest extends Screens {
         menu(detail, "发帖").performClick();
         PublishPraiseFirstActivity first = next(PublishPraiseFirstActivity.class);
         assertEquals("大众帕萨特", text(first, R.id.tv_select_car_name));
+        click(first, R.id.tv_next);
+        waitForToast("您还有有信息未填");
         type(first, R.id.et_buy_car_money, "18");
         type(first, R.id.et_car_distance, "5000");
         type(first, R.id.et_car_oil_wear, "6.5");

@@ -154,6 +154,8 @@ public class ForumTest extends Screens {
         waitFor("the collected forum", () -> texts(tab.getView()).contains("收藏的汽车论坛"));
         List<String> shown = texts(tab.getView());
         assertTrue(shown.indexOf("宝马5系") > shown.indexOf("收藏的汽车论坛"));
+        ForumDetailActivity again = start(ForumDetailActivity.class, forum("5", "宝马5系"));
+        waitFor("the collected state", () -> "已收藏".equals(text(again, R.id.car_collection_tv)));
 
         find(tab.getView(), "宝马5系").performClick();
         Intent open = nextIntent();
