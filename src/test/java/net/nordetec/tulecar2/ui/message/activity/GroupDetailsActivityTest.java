@@ -30,7 +30,7 @@ public class GroupDetailsActivityTest extends Screens {
     public void memberSeesGroupAndLeaves() {
         String owner = TestServer.newUser(), member = TestServer.newUser();
         String group = Groups.create(owner, "J31群", member);
-        Groups.logIn(member);
+        logIn(member);
         GroupDetailsActivity details = details(group);
         waitFor("the group", () -> text(details, R.id.tv_detailsTitle).equals("J31群"));
         assertEquals("车友" + owner, text(details, R.id.tv_masterName));
@@ -51,7 +51,7 @@ public class GroupDetailsActivityTest extends Screens {
     public void ownerInvitesFriend() {
         String owner = TestServer.newUser(), friend = TestServer.newUser();
         Groups.befriend(owner, friend);
-        Groups.logIn(owner);
+        logIn(owner);
         GroupDetailsActivity details = details(Groups.create(owner, "J32群"));
         GridView grid = (GridView) details.findViewById(R.id.myhsv_groupMembers_grideview);
         waitFor("the members", () -> grid.getAdapter().getCount() == 3);
@@ -69,7 +69,7 @@ public class GroupDetailsActivityTest extends Screens {
     @Test
     public void ownerEditsGroupAndSetsAdmin() {
         String owner = TestServer.newUser(), member = TestServer.newUser();
-        Groups.logIn(owner);
+        logIn(owner);
         GroupDetailsActivity details = details(Groups.create(owner, "J33群", member));
         waitFor("the group", () -> text(details, R.id.tv_detailsTitle).equals("J33群"));
         click(details, R.id.manager_group_line);

@@ -10,10 +10,10 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.view.ViewGroup;
 
-import net.nordetec.tulecar2.Groups;
 import net.nordetec.tulecar2.R;
 import net.nordetec.tulecar2.Screens;
 import net.nordetec.tulecar2.TestServer;
+import net.nordetec.tulecar2.ui.contact.GroupListActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -25,8 +25,9 @@ public class CreateGroupActivityTest extends Screens {
     @Test
     public void createGroupAndSeeItInMyGroups() {
         String owner = TestServer.newUser();
-        Groups.logIn(owner);
-        CreateGroupActivity create = start(CreateGroupActivity.class);
+        logIn(owner);
+        click(start(GroupListActivity.class), R.id.layout_actionbar_menu_text);
+        CreateGroupActivity create = next(CreateGroupActivity.class);
         type(create, R.id.et_addTitle, "J30群");
         type(create, R.id.et_addContent, "一起自驾");
 
@@ -43,6 +44,8 @@ public class CreateGroupActivityTest extends Screens {
 
         click(create, R.id.tv_save_group);
         waitFor("the group to be made", create::isFinishing);
+        GroupListActivity groups = start(GroupListActivity.class);
+        waitFor("the group in my groups", () -> texts(groups.findViewById(R.id.recyclerView)).contains("J30群"));
     }
 
     /** Answers the screen's latest request for a result (album, crop) with RESULT_OK and data. */

@@ -24,7 +24,7 @@ public class FamilyInfoActivityTest extends Screens {
         String phone = TestServer.newUser();
         String family = JSON.parseObject(TestServer.as(phone, "getMyFamily")).getJSONObject("result")
                 .getJSONArray("data").getJSONObject(0).getJSONArray("cgroup").getJSONObject(0).getString("rlGroupId");
-        Groups.logIn(phone);
+        logIn(phone);
         FamilyInfoActivity info = start(FamilyInfoActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), FamilyInfoActivity.class).putExtra("rlGroupId", family));
         waitFor("the members", () -> texts(info.findViewById(R.id.myhsv_groupMembers)).contains("车友" + phone));
