@@ -1,0 +1,26 @@
+package net.nordetec.tulecar2.ui.mine.activity;
+
+import static org.junit.Assert.assertTrue;
+
+import net.nordetec.tulecar2.R;
+import net.nordetec.tulecar2.TestServer;
+import net.nordetec.tulecar2.ui.mine.MineScreens;
+
+import org.junit.Test;
+
+public class EditNewPhoneActivityTest extends MineScreens {
+    /** J07: the SMS code reaches rebindPhone, and the account then logs in with the new phone. */
+    @Test
+    public void changePhone() {
+        login();
+        String phone = TestServer.newPhone();
+        EditNewPhoneActivity edit = start(EditNewPhoneActivity.class);
+        type(edit, R.id.et_regist_phone, phone);
+        click(edit, R.id.btn_get_code);
+        waitFor("the code", () -> !edit.findViewById(R.id.btn_get_code).isEnabled());
+        type(edit, R.id.et_code, TestServer.smsCode(phone));
+        click(edit, R.id.btn_save);
+        waitForToast("修改成功");
+        assertTrue(logsIn(phone, TestServer.PASSWORD));
+    }
+}
