@@ -13,12 +13,20 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import net.nordetec.tulecar2.utils.AssetUtils;
+import net.nordetec.tulecar2.utils.Constant;
+import net.nordetec.tulecar2.utils.LoginUtils;
+
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,6 +46,46 @@ public abstract class Screens {
     @BeforeClass
     public static void server() {
         TestServer.ensureStarted();
+    }
+
+    /** Each test starts as a fresh install: the bundled database copied anew, as PermissionActivity does. */
+    @Before
+    public void freshDatabase() {
+        new File(Constant.DB_Path, AssetUtils.DB_FILENAME).delete();
+        AssetUtils.copyDbToSdcard();
+    }
+
+    /**
+     * Logs the user in with the app's own log-in (server session, stored user, chat account), as
+     * the login screen does, and waits until it is done.
+     */
+    public static void logIn(String phone) {
+        Map<String, String> map = new HashMap<>();
+        map.put("loginId", phone);
+        map.put("loginPwd", TestServer.PASSWORD);
+        map.put("deviceType", "3");
+        boolean[] done = new boolean[1];
+        LoginUtils.login(map, new LoginUtils.LoginUtilsCallBack() {
+            @Override
+            public void ok() {
+                LoginUtils.loginHuanXing(new LoginUtils.LoginUtilsCallBack() {
+                    @Override
+                    public void ok() {
+                        done[0] = true;
+                    }
+
+                    @Override
+                    public void onfail() {
+                    }
+                });
+            }
+
+            @Override
+            public void onfail() {
+                fail("log-in refused for " + phone);
+            }
+        });
+        waitFor("log-in", () -> done[0]);
     }
 
     /** Creates, starts, resumes and shows the activity. */
