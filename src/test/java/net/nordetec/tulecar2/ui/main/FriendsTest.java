@@ -7,21 +7,37 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
+import com.hyphenate.chat.EMClient;
+import com.hyphenate.chat.EMMessage;
+import com.hyphenate.chatuidemo.ui.ChatActivity;
 import com.hyphenate.chatuidemo.ui.NewFriendsMsgActivity;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
 
 import net.nordetec.tulecar2.R;
 import net.nordetec.tulecar2.Screens;
 import net.nordetec.tulecar2.TestServer;
+import net.nordetec.tulecar2.ui.main.activity.NearByActivity;
+import net.nordetec.tulecar2.ui.main.activity.OtherPeopleInfoActivity;
 import net.nordetec.tulecar2.ui.main.activity.SearchByPhoneAndNameActivity;
+import net.nordetec.tulecar2.ui.message.activity.GroupDetailsActivity;
 import net.nordetec.tulecar2.ui.message.chat.ChatFriendSettingActivity;
 import net.nordetec.tulecar2.ui.mine.activity.EditOtherNameActivity;
 import net.nordetec.tulecar2.ui.myfamily.activity.SearchByCarNumberActivity;
@@ -107,6 +123,148 @@ public class FriendsTest extends Screens {
         assertFalse(Store.DB.user(a).friends.contains(b));
     }
 
+    /** J37: a stranger's profile asks for friendship, reports and opens the chat; a friend's deletes. */
+    @Test
+    public void otherPeopleInfo() {
+        String a = TestServer.newUser(), b = TestServer.newUser(), c = TestServer.newUser();
+        befriend(a, c);
+        login(a);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OtherPeopleInfoActivity.class);
+        OtherPeopleInfoActivity stranger = start(OtherPeopleInfoActivity.class, new Intent(intent).putExtra("intent_logineId", b));
+        waitFor("the profile", () -> text(stranger, R.id.tv_mine_name).equals("车友" + b));
+        assertTrue(stranger.findViewById(R.id.tv_other_add_friend).isShown());
+        click(stranger, R.id.btn_confirm);
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_yes).performClick();
+        waitFor("the chat request", () -> asked(a, b));
+
+        menu(stranger);
+        popup().findViewById(R.id.give_admin_tv).performClick();
+        popup().findViewById(R.id.btn_woman).performClick();
+        waitForToast("举报已提交");
+        assertEquals("违反国家法律法规", Store.DB.reports.get(Store.DB.reports.size() - 1).get("content"));
+
+        click(stranger, R.id.tv_send_msg);
+        Intent chat = nextIntent();
+        assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals(b, chat.getStringExtra("userId"));
+
+        OtherPeopleInfoActivity friend = start(OtherPeopleInfoActivity.class,
+                new Intent(intent).putExtra("intent_logineId", c).putExtra("isFriend", "1"));
+        waitFor("the profile", () -> text(friend, R.id.tv_mine_name).equals("车友" + c));
+        assertFalse(friend.findViewById(R.id.tv_other_add_friend).isShown());
+        menu(friend);
+        popup().findViewById(R.id.cancel_tv).performClick();
+        waitFor("the screen to close", friend::isFinishing);
+        assertFalse(Store.DB.user(a).friends.contains(c));
+    }
+
+    /** J40: A writes to B; B reads it, sees A's next text arrive and answers; the menu opens the friend's settings or the group's details. */
+    @Test
+    public void chat() {
+        String a = TestServer.newUser(), b = TestServer.newUser();
+        befriend(a, b);
+        login(a);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class);
+        ChatActivity chat = start(ChatActivity.class, new Intent(intent).putExtra("userId", b));
+        type(chat, R.id.chat_input_et, "你好");
+        click(chat, R.id.chat_send_tv);
+        ListView list = (ListView) chat.findViewById(R.id.chat_list);
+        assertEquals(1, list.getAdapter().getCount());
+        EMMessage sent = (EMMessage) list.getAdapter().getItem(0);
+        waitFor("the message to go", () -> sent.getMsgId() != null);
+        menu(chat);
+        Intent settings = nextIntent();
+        assertEquals(ChatFriendSettingActivity.class.getName(), settings.getComponent().getClassName());
+        assertEquals(b, settings.getStringExtra("loginId"));
+
+        login(b);
+        ChatActivity bChat = start(ChatActivity.class, new Intent(intent).putExtra("userId", a).putExtra("chatType", 1));
+        ListView bList = (ListView) bChat.findViewById(R.id.chat_list);
+        assertEquals("你好", row(bList, 0));
+        assertEquals(0, EMClient.getInstance().chatManager().getConversation(a).getUnreadMsgCount());
+        chatSend(a, b, "在吗");
+        waitFor("the new message", () -> bList.getAdapter().getCount() == 2);
+        assertEquals("在吗", row(bList, 1));
+        type(bChat, R.id.chat_input_et, "在");
+        click(bChat, R.id.chat_send_tv);
+        assertEquals("在", row(bList, 2));
+
+        ChatActivity group = start(ChatActivity.class, new Intent(intent).putExtra("userId", "g1").putExtra("chatType", 2));
+        menu(group);
+        Intent details = nextIntent();
+        assertEquals(GroupDetailsActivity.class.getName(), details.getComponent().getClassName());
+        assertEquals("g1", details.getStringExtra("rlGroupId"));
+    }
+
+    /** J42: people near A, filtered by gender; a row opens the profile. */
+    @Test
+    public void nearBy() {
+        String a = TestServer.newUser(), man = TestServer.newUser(), woman = TestServer.newUser();
+        TestServer.as(man, "login", "loginId", man, "loginPwd", TestServer.PASSWORD, "latitude", "-60.001", "longtitude", "-120");
+        TestServer.as(man, "userEdit", "gender", "1");
+        TestServer.as(woman, "login", "loginId", woman, "loginPwd", TestServer.PASSWORD, "latitude", "-60.002", "longtitude", "-120");
+        TestServer.as(woman, "userEdit", "gender", "0");
+        login(a, "-60", "-120");
+        NearByActivity near = start(NearByActivity.class);
+        RecyclerView list = (RecyclerView) near.findViewById(R.id.recyclerView);
+        waitFor("the nearby list", () -> nearName(list, 0).equals("车友" + man) && nearName(list, 1).equals("车友" + woman));
+
+        menu(near);
+        popup().findViewById(R.id.btn_woman).performClick();
+        waitFor("women only", () -> nearName(list, 0).equals("车友" + woman));
+        nearRow(list, 0).findViewById(R.id.line_mine_info).performClick();
+        Intent profile = nextIntent();
+        assertEquals(OtherPeopleInfoActivity.class.getName(), profile.getComponent().getClassName());
+        assertEquals(woman, profile.getStringExtra("intent_logineId"));
+    }
+
+    /** Row position of the nearby list, bound the way the list binds it (after the refresh header). */
+    private static View nearRow(RecyclerView list, int position) {
+        RecyclerView.Adapter adapter = list.getAdapter();
+        if (adapter.getItemCount() <= position + 1) return null;
+        RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(list, adapter.getItemViewType(position + 1));
+        adapter.onBindViewHolder(holder, position + 1);
+        return holder.itemView;
+    }
+
+    private static String nearName(RecyclerView list, int position) {
+        View row = nearRow(list, position);
+        return row == null ? "" : text(row, R.id.tv_mine_name);
+    }
+
+    private static String row(ListView list, int position) {
+        return text(list.getAdapter().getView(position, null, list), R.id.chat_content_tv);
+    }
+
+    private static View popup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+    }
+
+    /** Sends a text as "from" straight through the chat service, as another phone would. */
+    private static void chatSend(String from, String to, String text) {
+        String token = chatCall("login", "user", from, "password", from);
+        chatCall("send", "token", token, "to", to, "chatType", "Chat", "text", text);
+    }
+
+    private static String chatCall(String op, String... fields) {
+        try {
+            StringBuilder body = new StringBuilder();
+            for (int i = 0; i < fields.length; i += 2) {
+                body.append('&').append(fields[i]).append('=').append(URLEncoder.encode(fields[i + 1], "UTF-8"));
+            }
+            HttpURLConnection c = (HttpURLConnection) new URL(TestServer.ensureStarted() + "/chat/" + op).openConnection();
+            c.setDoOutput(true);
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(body.substring(1).getBytes(StandardCharsets.UTF_8));
+            }
+            try (InputStream in = c.getInputStream()) {
+                return JSON.parseObject(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getString("data");
+            }
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     /** The first result row shows the user; "+好友" and the dialog's yes send the request. */
     private static void askFirstRow(Activity activity, int listId, String name) {
         ListView list = (ListView) activity.findViewById(listId);
@@ -130,7 +288,7 @@ public class FriendsTest extends Screens {
     }
 
     static String text(View row, int id) {
-        return ((android.widget.TextView) row.findViewById(id)).getText().toString();
+        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     /** Taps the first menu item of the screen's action bar. */
@@ -156,18 +314,24 @@ public class FriendsTest extends Screens {
     /** A asks, B accepts, on the server. */
     static void befriend(String a, String b) {
         String reply = TestServer.as(a, "addFriendApply", "loginId", b);
-        String applyId = com.alibaba.fastjson.JSON.parseObject(reply).getJSONObject("result").getString("applyId");
+        String applyId = JSON.parseObject(reply).getJSONObject("result").getString("applyId");
         TestServer.as(b, "confirmAddFriend", "applyId", applyId, "decision", "1");
     }
 
     /** Logs in on the backend and the chat service through LoginUtils, as the login screen does. */
     static void login(String phone) {
+        login(phone, null, null);
+    }
+
+    static void login(String phone, String latitude, String longitude) {
         ChatAccountUtils.logout(null);
         boolean[] done = new boolean[1];
         Map<String, String> map = new HashMap<>();
         map.put("loginId", phone);
         map.put("loginPwd", TestServer.PASSWORD);
         map.put("deviceType", "3");
+        map.put("latitude", latitude);
+        map.put("longtitude", longitude);
         LoginUtils.login(map, new LoginUtils.LoginUtilsCallBack() {
             @Override
             public void ok() {
