@@ -10,10 +10,9 @@ import net.nordetec.tulecar2.view.XRecycleView.XRecyclerView;
 import org.xutils.view.annotation.ViewInject;
 
 /**
- * Paged message list. The base class supplies the refresh and load-more listener that is
- * registered in initData.
+ * Paged message list. It is itself the refresh and load-more listener registered in initData.
  */
-public class MessageInfoActivity extends BaseLoadingFragmentActivity   {
+public class MessageInfoActivity extends BaseLoadingFragmentActivity implements XRecyclerView.LoadingListener {
     @ViewInject(R.id.recyclerView)
     private XRecyclerView recyclerView;
     /**
