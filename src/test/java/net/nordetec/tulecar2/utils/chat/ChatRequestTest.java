@@ -3,18 +3,13 @@ package net.nordetec.tulecar2.utils.chat;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import com.hyphenate.chatuidemo.db.InviteMessgeDao;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
-import java.util.function.BooleanSupplier;
 
+import net.nordetec.tulecar2.Screens;
 import net.nordetec.tulecar2.TestServer;
 import net.nordetec.tulecar2.bean.InviteMessageStatus;
 import net.nordetec.tulecar2.bean.MessageModel;
@@ -28,20 +23,13 @@ import net.nordetec.tulecar2.utils.SqlUtils;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
  * The chat core the friend jobs rest on: log-in through LoginUtils, a request sent with
  * ChatFriendsUtils reaching the other account's ChatContactListener, and the answer coming back.
  */
-@RunWith(RobolectricTestRunner.class)
-public class ChatRequestTest {
-    static {
-        TestServer.ensureStarted();
-    }
-
+public class ChatRequestTest extends Screens {
     private final List<Integer> pushes = new ArrayList<>();
     private final PushObserverListener observer = new PushObserverListener() {
         @Override
@@ -73,10 +61,10 @@ public class ChatRequestTest {
         String a = TestServer.newUser(), b = TestServer.newUser();
         login(a);
         ChatFriendsUtils.addContact(friendsCallBack, b, "77");
-        await(() -> done[0]);
+        waitFor("chat", () -> done[0]);
 
         login(b);
-        await(() -> SqlUtils.findNewFriendsMsg(a) != null);
+        waitFor("chat", () -> SqlUtils.findNewFriendsMsg(a) != null);
         assertEquals("77", SqlUtils.findNewFriendsMsg(a).getReason());
         assertEquals(InviteMessageStatus.BEINVITEED.ordinal(), SqlUtils.findNewFriendsMsg(a).getStatus());
         assertEquals(1, new InviteMessgeDao(RuntimeEnvironment.getApplication()).getUnreadMessagesCount());
@@ -84,12 +72,12 @@ public class ChatRequestTest {
 
         done[0] = false;
         ChatFriendsUtils.acceptInvitation(friendsCallBack, a);
-        await(() -> done[0] && pushes.contains(5));
+        waitFor("chat", () -> done[0] && pushes.contains(5));
         assertEquals(InviteMessageStatus.AGREED.ordinal(), SqlUtils.findNewFriendsMsg(a).getStatus());
         assertEquals(0, new InviteMessgeDao(RuntimeEnvironment.getApplication()).getUnreadMessagesCount());
 
         login(a);
-        await(() -> SqlUtils.findNewFriendsMsg(b) != null && pushes.contains(5));
+        waitFor("chat", () -> SqlUtils.findNewFriendsMsg(b) != null && pushes.contains(5));
         assertEquals(InviteMessageStatus.BEAGREED.ordinal(), SqlUtils.findNewFriendsMsg(b).getStatus());
     }
 
@@ -110,49 +98,12 @@ public class ChatRequestTest {
                 done[1] = true;
             }
         });
-        await(() -> done[1]);
+        waitFor("chat", () -> done[1]);
         assertFalse(done[0]);
     }
 
-    /** LoginUtils.login (backend) then loginHuanXing (chat), as LoginActivity does. */
     private void login(String phone) {
-        done[1] = false;
         pushes.clear();
-        Map<String, String> map = new HashMap<>();
-        map.put("loginId", phone);
-        map.put("loginPwd", TestServer.PASSWORD);
-        map.put("deviceType", "3");
-        LoginUtils.login(map, new LoginUtils.LoginUtilsCallBack() {
-            @Override
-            public void ok() {
-                LoginUtils.loginHuanXing(new LoginUtils.LoginUtilsCallBack() {
-                    @Override
-                    public void ok() {
-                        done[1] = true;
-                    }
-
-                    @Override
-                    public void onfail() {
-                    }
-                });
-            }
-
-            @Override
-            public void onfail() {
-            }
-        });
-        await(() -> done[1]);
-    }
-
-    private static void await(BooleanSupplier condition) {
-        for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        assertTrue(condition.getAsBoolean());
+        logIn(phone);
     }
 }
