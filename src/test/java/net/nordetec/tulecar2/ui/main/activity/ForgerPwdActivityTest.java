@@ -23,5 +23,10 @@ public class ForgerPwdActivityTest extends Screens {
         waitForToast("修改成功");
         assertTrue(forget.isFinishing());
 
+        LoginActivity login = start(LoginActivity.class);
+        type(login, R.id.et_login_phone, phone);
+        type(login, R.id.login_et_pwd, "654321");
+        click(login, R.id.btn_login);
+        nextIntent();
     }
 }

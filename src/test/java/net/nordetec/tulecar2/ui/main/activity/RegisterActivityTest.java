@@ -62,6 +62,12 @@ public class RegisterActivityTest extends Screens {
         returnResult(register, second);
         assertTrue(register.isFinishing());
 
+        LoginActivity login = start(LoginActivity.class);
+        type(login, R.id.et_login_phone, phone);
+        type(login, R.id.login_et_pwd, "abc123");
+        click(login, R.id.btn_login);
+        nextIntent();
+        assertEquals("京B12345", Constant.getUserInfo().getPlateNumber());
     }
 
     /** Taps the item at position in the plate picker that is showing. */
