@@ -14,6 +14,7 @@ import net.nordetec.tulecar2.R;
 import net.nordetec.tulecar2.Screens;
 import net.nordetec.tulecar2.TestServer;
 import net.nordetec.tulecar2.ui.contact.GroupListActivity;
+import net.nordetec.tulecar2.ui.main.MainActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -21,12 +22,18 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 public class CreateGroupActivityTest extends Screens {
-    /** J30: a group made from the form (name, description, city from the wheels, album photo) is in my groups. */
+    /**
+     * J30: the contacts tab's group row opens my groups; a group made there from the form (name,
+     * description, city from the wheels, album photo) is then in my groups.
+     */
     @Test
     public void createGroupAndSeeItInMyGroups() {
         String owner = TestServer.newUser();
         logIn(owner);
-        click(start(GroupListActivity.class), R.id.layout_actionbar_menu_text);
+        MainActivity main = start(MainActivity.class);
+        click(main, R.id.contactLL);
+        click(main, R.id.group_ll);
+        click(next(GroupListActivity.class), R.id.layout_actionbar_menu_text);
         CreateGroupActivity create = next(CreateGroupActivity.class);
         type(create, R.id.et_addTitle, "J30群");
         type(create, R.id.et_addContent, "一起自驾");
