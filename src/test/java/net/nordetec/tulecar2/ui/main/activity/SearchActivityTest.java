@@ -33,7 +33,7 @@ public class SearchActivityTest extends Screens {
         waitForToast("申请已发送");
     }
 
-    /** A search with no match after one with a match empties the group list; a swipe then a tap on the first tab goes back to it. */
+    /** A search with no match after one with a match empties the list; after a swipe, the first tab goes back to page 1. */
     @Test
     public void emptySearchClearsListAndFirstTabWorksAfterSwipe() {
         Groups.create(TestServer.newUser(), "J34空");
@@ -53,7 +53,8 @@ public class SearchActivityTest extends Screens {
 
     /** Types the text into the search box of the page and taps search; returns the page's result list. */
     private static ListView search(SearchActivity search, int page, String text) {
-        View view = search.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.search_pager + ":" + page).getView();
+        String tag = "android:switcher:" + R.id.search_pager + ":" + page;
+        View view = search.getSupportFragmentManager().findFragmentByTag(tag).getView();
         ((TextView) view.findViewById(R.id.et_input_content)).setText(text);
         view.findViewById(R.id.tv_search).performClick();
         return (ListView) view.findViewById(R.id.lv_friends);

@@ -21,7 +21,10 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 public class MainFamilyFragmentTest extends Screens {
-    /** J28: the family tab lists my province and city families and the lucky-number families; I apply to join one, and my city family opens its chat. */
+    /**
+     * J28: the family tab lists my province and city families and the lucky-number families; I
+     * apply to join one, and my city family opens its chat.
+     */
     @Test
     public void familyTabListsFamiliesAppliesAndOpensChat() {
         String lucky = TestServer.newUser();
@@ -30,8 +33,8 @@ public class MainFamilyFragmentTest extends Screens {
         MainActivity main = start(MainActivity.class);
         click(main, R.id.familyLL);
         ExpandableListView families = (ExpandableListView) main.findViewById(R.id.exlisview);
-        waitFor("my families", () -> texts(families).containsAll(Arrays.asList("省一级", "河北省车友家族", "市一级", "石家庄市车友家族"))
-                && families.getExpandableListAdapter().getGroupCount() > 0);
+        waitFor("my families", () -> families.getExpandableListAdapter().getGroupCount() > 0
+                && texts(families).containsAll(Arrays.asList("省一级", "河北省车友家族", "市一级", "石家庄市车友家族")));
 
         int group = 0;
         while (!((GroupBean) families.getExpandableListAdapter().getGroup(group)).getGroupName().equals("三连靓号家族")) group++;
