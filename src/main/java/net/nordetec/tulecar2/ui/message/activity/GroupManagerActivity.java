@@ -86,9 +86,8 @@ public class GroupManagerActivity extends BaseLoadingFragmentActivity {
     private void setGroupOwn(View view){
         Intent intent = new Intent(this,FriendsManagerActivity.class);
         intent.putExtra("rlGroupId",groupInfoDetailModel.getRlGroupId());
-        // This passes the extra from the incoming intent, not the field. Both hold what initData
-        // read from the same key.
-        intent.putExtra("groupInfoDetailModel",getIntent().getSerializableExtra("groupInfoDetailModel"));
+        // The field, which a type 6 message reloads, so the members listed are the current ones.
+        intent.putExtra("groupInfoDetailModel",groupInfoDetailModel);
         // The "type" value picks which flow FriendsManagerActivity runs. Here it is 5; moveGroup
         // opens the same screen with 3.
         intent.putExtra("type",5);
@@ -99,7 +98,7 @@ public class GroupManagerActivity extends BaseLoadingFragmentActivity {
     private void moveGroup(View view){
         Intent intent = new Intent(this,FriendsManagerActivity.class);
         intent.putExtra("rlGroupId",groupInfoDetailModel.getRlGroupId());
-        intent.putExtra("groupInfoDetailModel",getIntent().getSerializableExtra("groupInfoDetailModel"));
+        intent.putExtra("groupInfoDetailModel",groupInfoDetailModel);
         intent.putExtra("type",3);
         startActivity(intent);
     }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.PopupWindow;
@@ -88,6 +89,28 @@ public class GroupDetailsActivityTest extends Screens {
         ((ViewGroup) pick.findViewById(R.id.recyclerView)).findViewById(R.id.cb_invite).performClick();
         click(pick, R.id.layout_actionbar_menu_icon);
         waitFor("the new admin", () -> texts(admins.findViewById(R.id.recyclerView)).contains("车友" + member));
+    }
+
+    /** After a member is removed from the group settings, the next removal lists only the others. */
+    @Test
+    public void removedMemberLeavesTheNextRemovalList() {
+        String owner = TestServer.newUser(), gone = TestServer.newUser(), stays = TestServer.newUser();
+        logIn(owner);
+        GroupDetailsActivity details = details(Groups.create(owner, "移除群", gone, stays));
+        waitFor("the group", () -> text(details, R.id.tv_detailsTitle).equals("移除群"));
+        click(details, R.id.manager_group_line);
+        GroupManagerActivity manager = next(GroupManagerActivity.class);
+        click(manager, R.id.rl_set_move_group);
+        FriendsManagerActivity remove = next(FriendsManagerActivity.class);
+        ((View) Groups.find(remove.findViewById(R.id.recyclerView), "车友" + gone).getParent())
+                .findViewById(R.id.cb_invite).performClick();
+        click(remove, R.id.layout_actionbar_menu_icon);
+        waitForToast("成功");
+        waitFor("the member gone", () -> !texts(details.findViewById(R.id.myhsv_groupMembers_grideview)).contains("车友" + gone));
+        click(manager, R.id.rl_set_move_group);
+        FriendsManagerActivity again = next(FriendsManagerActivity.class);
+        waitFor("the list", () -> texts(again.findViewById(R.id.recyclerView)).contains("车友" + stays));
+        assertFalse(texts(again.findViewById(R.id.recyclerView)).contains("车友" + gone));
     }
 
     private static void edit(GroupManagerActivity manager, int row, String value) {
