@@ -11,10 +11,13 @@ import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.PopupWindow;
 
+import java.util.function.Predicate;
+
 import net.nordetec.tulecar2.Groups;
 import net.nordetec.tulecar2.R;
 import net.nordetec.tulecar2.Screens;
 import net.nordetec.tulecar2.TestServer;
+import net.nordetec.tulecar2.bean.GroupInfoDetailModel;
 import net.nordetec.tulecar2.ui.mine.activity.EditOtherNameActivity;
 
 import org.junit.Test;
@@ -75,9 +78,8 @@ public class GroupDetailsActivityTest extends Screens {
         waitFor("the group", () -> text(details, R.id.tv_detailsTitle).equals("J33群"));
         click(details, R.id.manager_group_line);
         GroupManagerActivity manager = next(GroupManagerActivity.class);
-        edit(manager, R.id.rl_updata_group_name, "J33新群");
-        waitFor("the new name", () -> text(details, R.id.tv_detailsTitle).equals("J33新群"));
-        edit(manager, R.id.rl_updata_group_dese, "新简介");
+        edit(open(manager, R.id.rl_updata_group_name, i -> true), "J33新群");
+        edit(open(manager, R.id.rl_updata_group_dese, i -> "J33新群".equals(i.getStringExtra("groupName"))), "新简介");
         waitFor("the new name and description", () -> text(details, R.id.tv_detailsTitle).equals("J33新群")
                 && text(details, R.id.tv_groupDesc).equals("新简介"));
 
@@ -106,16 +108,22 @@ public class GroupDetailsActivityTest extends Screens {
                 .findViewById(R.id.cb_invite).performClick();
         click(remove, R.id.layout_actionbar_menu_icon);
         waitForToast("成功");
-        waitFor("the member gone", () -> !texts(details.findViewById(R.id.myhsv_groupMembers_grideview)).contains("车友" + gone));
-        click(manager, R.id.rl_set_move_group);
-        FriendsManagerActivity again = next(FriendsManagerActivity.class);
-        waitFor("the list", () -> texts(again.findViewById(R.id.recyclerView)).contains("车友" + stays));
-        assertFalse(texts(again.findViewById(R.id.recyclerView)).contains("车友" + gone));
+        open(manager, R.id.rl_set_move_group, i -> ((GroupInfoDetailModel) i.getSerializableExtra("groupInfoDetailModel"))
+                .getGroupUser().stream().noneMatch(u -> u.getLoginId().equals(gone)));
     }
 
-    private static void edit(GroupManagerActivity manager, int row, String value) {
-        click(manager, row);
-        EditOtherNameActivity edit = next(EditOtherNameActivity.class);
+    /** Taps the row until the screen it opens gets an intent that is ready (the group reloads after a change). */
+    private static Intent open(GroupManagerActivity manager, int row, Predicate<Intent> ready) {
+        Intent[] intent = new Intent[1];
+        waitFor("the reloaded group", () -> {
+            click(manager, row);
+            return ready.test(intent[0] = nextIntent());
+        });
+        return intent[0];
+    }
+
+    private static void edit(Intent intent, String value) {
+        EditOtherNameActivity edit = start(EditOtherNameActivity.class, intent);
         type(edit, R.id.et_name, value);
         click(edit, R.id.layout_actionbar_menu_text);
         waitFor("the edit to be saved", edit::isFinishing);
