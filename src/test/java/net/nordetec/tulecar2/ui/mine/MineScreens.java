@@ -1,7 +1,5 @@
 package net.nordetec.tulecar2.ui.mine;
 
-import static org.junit.Assert.assertTrue;
-
 import java.util.HashMap;
 import java.util.Map;
 
@@ -16,11 +14,11 @@ public abstract class MineScreens extends Screens {
     /** A new user of the server, logged in in the app; returns the phone. */
     public static String login() {
         String phone = TestServer.newUser();
-        assertTrue(logsIn(phone, TestServer.PASSWORD));
+        logIn(phone);
         return phone;
     }
 
-    /** Logs in through LoginUtils, as the login screen does; true when the server takes it. */
+    /** Tries the phone and password with the server log-in of LoginUtils; true when it takes them. */
     public static boolean logsIn(String phone, String pwd) {
         Map<String, String> map = new HashMap<>();
         map.put("loginId", phone);
