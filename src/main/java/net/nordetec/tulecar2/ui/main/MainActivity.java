@@ -82,6 +82,13 @@ public class MainActivity extends BasePagerFragmentActivity implements MainBotto
     }
 
     /**
+     * The messages tab shows its unread count on the bar.
+     */
+    public MainBottomView getMainBottomView() {
+        return mainBottomView;
+    }
+
+    /**
      * Pager to bar: the highlighted tab follows swipes.
      */
     @Override

@@ -7,7 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -28,20 +31,24 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
-import java.util.HashMap;
+import java.util.Arrays;
 import java.util.Map;
 
 import net.nordetec.tulecar2.R;
 import net.nordetec.tulecar2.Screens;
 import net.nordetec.tulecar2.TestServer;
+import net.nordetec.tulecar2.ui.contact.GroupListActivity;
 import net.nordetec.tulecar2.ui.main.activity.NearByActivity;
 import net.nordetec.tulecar2.ui.main.activity.OtherPeopleInfoActivity;
+import net.nordetec.tulecar2.ui.main.activity.SearchActivity;
 import net.nordetec.tulecar2.ui.main.activity.SearchByPhoneAndNameActivity;
+import net.nordetec.tulecar2.ui.main.fragment.MainContactFragment;
+import net.nordetec.tulecar2.ui.main.fragment.MainMessageFragment;
+import net.nordetec.tulecar2.ui.message.activity.MessageInfoActivity;
 import net.nordetec.tulecar2.ui.message.activity.GroupDetailsActivity;
 import net.nordetec.tulecar2.ui.message.chat.ChatFriendSettingActivity;
 import net.nordetec.tulecar2.ui.mine.activity.EditOtherNameActivity;
 import net.nordetec.tulecar2.ui.myfamily.activity.SearchByCarNumberActivity;
-import net.nordetec.tulecar2.utils.LoginUtils;
 import net.nordetec.tulecar2.utils.SqlUtils;
 import net.nordetec.tulecar2.utils.chat.ChatAccountUtils;
 
@@ -65,7 +72,7 @@ public class FriendsTest extends Screens {
     @Test
     public void findByPlateAndPhoneRequestAcceptDecline() {
         String a = TestServer.newUser(), b = TestServer.newUser(), c = TestServer.newUser();
-        login(a);
+        logIn(a);
         SearchByCarNumberActivity plate = start(SearchByCarNumberActivity.class);
         click(plate, R.id.tv_carincity);
         ((GridView) plate.findViewById(R.id.bottom_gird)).performItemClick(null, 9, 9);
@@ -84,12 +91,12 @@ public class FriendsTest extends Screens {
         askFirstRow(phone, R.id.lv_friends, "车友" + c);
         waitFor("the chat request", () -> asked(a, c));
 
-        login(b);
+        logIn(b);
         NewFriendsMsgActivity requests = answer(a, R.id.new_friend_accept_tv);
         waitFor("accepted", () -> texts(requests.getWindow().getDecorView()).contains("已同意"));
         assertTrue(Store.DB.user(b).friends.contains(a));
 
-        login(c);
+        logIn(c);
         NewFriendsMsgActivity cRequests = answer(a, R.id.new_friend_decline_tv);
         waitFor("declined", () -> texts(cRequests.getWindow().getDecorView()).contains("已拒绝"));
         assertFalse(Store.DB.user(c).friends.contains(a));
@@ -100,7 +107,7 @@ public class FriendsTest extends Screens {
     public void friendSettings() {
         String a = TestServer.newUser(), b = TestServer.newUser();
         befriend(a, b);
-        login(a);
+        logIn(a);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatFriendSettingActivity.class).putExtra("loginId", b);
         ChatFriendSettingActivity settings = start(ChatFriendSettingActivity.class, intent);
 
@@ -123,12 +130,103 @@ public class FriendsTest extends Screens {
         assertFalse(Store.DB.user(a).friends.contains(b));
     }
 
+    /** J35: friends sorted under their letters, the side bar's hint; a friend opens the profile, "+" the search, "群组" my groups. */
+    @Test
+    public void contactsTab() {
+        String a = TestServer.newUser(), b = TestServer.newUser(), c = TestServer.newUser();
+        TestServer.as(b, "userEdit", "userName", "王五");
+        TestServer.as(c, "userEdit", "userName", "阿三");
+        befriend(a, b);
+        befriend(a, c);
+        logIn(a);
+        MainActivity main = start(MainActivity.class);
+        click(main, R.id.contactLL);
+        View contacts = tab(main, MainContactFragment.class);
+        ViewGroup list = (ViewGroup) contacts.findViewById(R.id.recyclerView);
+        waitFor("the friends", () -> String.join(",", texts(list)).endsWith("A,阿三,W,王五"));
+
+        View bar = contacts.findViewById(R.id.side_bar);
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, bar.getHeight() * 22.5f / 27, 0));
+        assertEquals(Arrays.asList("W"), texts(contacts.findViewById(R.id.centerhint_tv)));
+
+        rowWith(list, "王五").performClick();
+        Intent profile = nextIntent();
+        assertEquals(OtherPeopleInfoActivity.class.getName(), profile.getComponent().getClassName());
+        assertEquals(b, profile.getStringExtra("intent_logineId"));
+        assertEquals("1", profile.getStringExtra("isFriend"));
+        ((ViewGroup) contacts.findViewById(R.id.actionbar_menu)).getChildAt(0).performClick();
+        assertEquals(SearchActivity.class.getName(), nextIntent().getComponent().getClassName());
+        contacts.findViewById(R.id.group_ll).performClick();
+        assertEquals(GroupListActivity.class.getName(), nextIntent().getComponent().getClassName());
+    }
+
+    /**
+     * J10 + J39: the messages tab by tap and by swipe; conversations with name (the id for someone
+     * not stored as a contact), last text and unread count, the total on the bar; the head rows.
+     */
+    @Test
+    public void messagesTab() {
+        String a = TestServer.newUser(), b = TestServer.newUser(), c = TestServer.newUser();
+        chatSend(c, a, "你好，我是c");
+        String applyId = JSON.parseObject(TestServer.as(b, "addFriendApply", "loginId", a)).getJSONObject("result").getString("applyId");
+        chatCall("invite", "token", chatCall("login", "user", b, "password", b), "to", a, "reason", applyId);
+        logIn(a);
+        MainActivity main = start(MainActivity.class);
+        ViewPager pager = (ViewPager) main.findViewById(R.id.tule_layout_viewpager);
+        click(main, R.id.messageLL);
+        assertEquals(1, pager.getCurrentItem());
+        pager.setCurrentItem(3);
+        assertEquals(main.getColor(R.color.tule_common_blue), ((TextView) main.findViewById(R.id.contactTextView)).getCurrentTextColor());
+        pager.setCurrentItem(1);
+        assertEquals(main.getColor(R.color.tule_common_blue), ((TextView) main.findViewById(R.id.messagetView)).getCurrentTextColor());
+
+        View messages = tab(main, MainMessageFragment.class);
+        ViewGroup list = (ViewGroup) messages.findViewById(R.id.recyclerView);
+        waitFor("the request", () -> texts(messages.findViewById(R.id.notify_ll)).contains("new"));
+        waitFor("the conversation", () -> texts(list).containsAll(Arrays.asList(c, "你好，我是c", "1")));
+        assertEquals("1", text(main, R.id.unread_totle_tv));
+
+        rowWith(list, "你好，我是c").performClick();
+        Intent chat = nextIntent();
+        assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals(c, chat.getStringExtra("userId"));
+        assertEquals(1, chat.getIntExtra("chatType", 0));
+        messages.findViewById(R.id.notify_ll).performClick();
+        assertEquals(NewFriendsMsgActivity.class.getName(), nextIntent().getComponent().getClassName());
+        messages.findViewById(R.id.near_by).performClick();
+        assertEquals(NearByActivity.class.getName(), nextIntent().getComponent().getClassName());
+        messages.findViewById(R.id.comment_ll).performClick();
+        MessageInfoActivity comments = next(MessageInfoActivity.class);
+        View commentList = comments.findViewById(R.id.recyclerView);
+        commentList.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        commentList.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 10, 900, 0));
+        assertTrue(texts(commentList).contains("释放立即刷新"));
+        commentList.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 900, 0));
+        assertFalse(texts(commentList).contains("正在刷新..."));
+    }
+
+    /** The view of the fragment of that class on the main screen. */
+    private static View tab(MainActivity main, Class<?> cls) {
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (cls.isInstance(fragment)) return fragment.getView();
+        }
+        throw new AssertionError(cls);
+    }
+
+    /** The row of the list that shows this text. */
+    private static View rowWith(ViewGroup list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).contains(text)) return list.getChildAt(i);
+        }
+        throw new AssertionError(text);
+    }
+
     /** J37: a stranger's profile asks for friendship, reports and opens the chat; a friend's deletes. */
     @Test
     public void otherPeopleInfo() {
         String a = TestServer.newUser(), b = TestServer.newUser(), c = TestServer.newUser();
         befriend(a, c);
-        login(a);
+        logIn(a);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), OtherPeopleInfoActivity.class);
         OtherPeopleInfoActivity stranger = start(OtherPeopleInfoActivity.class, new Intent(intent).putExtra("intent_logineId", b));
         waitFor("the profile", () -> text(stranger, R.id.tv_mine_name).equals("车友" + b));
@@ -163,7 +261,7 @@ public class FriendsTest extends Screens {
     public void chat() {
         String a = TestServer.newUser(), b = TestServer.newUser();
         befriend(a, b);
-        login(a);
+        logIn(a);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class);
         ChatActivity chat = start(ChatActivity.class, new Intent(intent).putExtra("userId", b));
         type(chat, R.id.chat_input_et, "你好");
@@ -177,7 +275,7 @@ public class FriendsTest extends Screens {
         assertEquals(ChatFriendSettingActivity.class.getName(), settings.getComponent().getClassName());
         assertEquals(b, settings.getStringExtra("loginId"));
 
-        login(b);
+        logIn(b);
         ChatActivity bChat = start(ChatActivity.class, new Intent(intent).putExtra("userId", a).putExtra("chatType", 1));
         ListView bList = (ListView) bChat.findViewById(R.id.chat_list);
         assertEquals("你好", row(bList, 0));
@@ -204,7 +302,8 @@ public class FriendsTest extends Screens {
         TestServer.as(man, "userEdit", "gender", "1");
         TestServer.as(woman, "login", "loginId", woman, "loginPwd", TestServer.PASSWORD, "latitude", "-60.002", "longtitude", "-120");
         TestServer.as(woman, "userEdit", "gender", "0");
-        login(a, "-60", "-120");
+        TestServer.as(a, "login", "loginId", a, "loginPwd", TestServer.PASSWORD, "latitude", "-60", "longtitude", "-120");
+        logIn(a);
         NearByActivity near = start(NearByActivity.class);
         RecyclerView list = (RecyclerView) near.findViewById(R.id.recyclerView);
         waitFor("the nearby list", () -> nearName(list, 0).equals("车友" + man) && nearName(list, 1).equals("车友" + woman));
@@ -316,41 +415,5 @@ public class FriendsTest extends Screens {
         String reply = TestServer.as(a, "addFriendApply", "loginId", b);
         String applyId = JSON.parseObject(reply).getJSONObject("result").getString("applyId");
         TestServer.as(b, "confirmAddFriend", "applyId", applyId, "decision", "1");
-    }
-
-    /** Logs in on the backend and the chat service through LoginUtils, as the login screen does. */
-    static void login(String phone) {
-        login(phone, null, null);
-    }
-
-    static void login(String phone, String latitude, String longitude) {
-        ChatAccountUtils.logout(null);
-        boolean[] done = new boolean[1];
-        Map<String, String> map = new HashMap<>();
-        map.put("loginId", phone);
-        map.put("loginPwd", TestServer.PASSWORD);
-        map.put("deviceType", "3");
-        map.put("latitude", latitude);
-        map.put("longtitude", longitude);
-        LoginUtils.login(map, new LoginUtils.LoginUtilsCallBack() {
-            @Override
-            public void ok() {
-                LoginUtils.loginHuanXing(new LoginUtils.LoginUtilsCallBack() {
-                    @Override
-                    public void ok() {
-                        done[0] = true;
-                    }
-
-                    @Override
-                    public void onfail() {
-                    }
-                });
-            }
-
-            @Override
-            public void onfail() {
-            }
-        });
-        waitFor("login " + phone, () -> done[0]);
     }
 }
