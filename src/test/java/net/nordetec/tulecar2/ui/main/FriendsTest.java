@@ -92,14 +92,19 @@ public class FriendsTest extends Screens {
         waitFor("the chat request", () -> asked(a, c));
 
         logIn(b);
+        View bContacts = tab(start(MainActivity.class), MainContactFragment.class);
         NewFriendsMsgActivity requests = answer(a, R.id.new_friend_accept_tv);
         waitFor("accepted", () -> texts(requests.getWindow().getDecorView()).contains("已同意"));
-        assertTrue(Store.DB.user(b).friends.contains(a));
+        waitFor("A in B's contacts", () -> texts(bContacts).contains("车友" + a));
 
         logIn(c);
         NewFriendsMsgActivity cRequests = answer(a, R.id.new_friend_decline_tv);
         waitFor("declined", () -> texts(cRequests.getWindow().getDecorView()).contains("已拒绝"));
         assertFalse(Store.DB.user(c).friends.contains(a));
+
+        logIn(a);
+        View aContacts = tab(start(MainActivity.class), MainContactFragment.class);
+        waitFor("B in A's contacts", () -> texts(aContacts).contains("车友" + b) && !texts(aContacts).contains("车友" + c));
     }
 
     /** J41: remark, clear the history, report and delete a friend. */
@@ -107,6 +112,7 @@ public class FriendsTest extends Screens {
     public void friendSettings() {
         String a = TestServer.newUser(), b = TestServer.newUser();
         befriend(a, b);
+        chatSend(b, a, "在吗");
         logIn(a);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatFriendSettingActivity.class).putExtra("loginId", b);
         ChatFriendSettingActivity settings = start(ChatFriendSettingActivity.class, intent);
@@ -118,6 +124,11 @@ public class FriendsTest extends Screens {
         returnResult(settings, edit);
         assertEquals("老王", text(settings, R.id.friend_name_tv));
         assertEquals("老王", Store.DB.user(a).notes.get(b));
+
+        assertEquals(1, EMClient.getInstance().chatManager().getConversation(b).getAllMessages().size());
+        click(settings, R.id.chat_clearn_ll);
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_yes).performClick();
+        assertEquals(null, EMClient.getInstance().chatManager().getConversation(b));
 
         click(settings, R.id.chat_complaint_ll);
         View report = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
@@ -283,6 +294,8 @@ public class FriendsTest extends Screens {
         chatSend(a, b, "在吗");
         waitFor("the new message", () -> bList.getAdapter().getCount() == 2);
         assertEquals("在吗", row(bList, 1));
+        bList.getAdapter().getView(1, null, bList).findViewById(R.id.chat_avatar_img).performClick();
+        assertEquals(a, nextIntent().getStringExtra("username"));
         type(bChat, R.id.chat_input_et, "在");
         click(bChat, R.id.chat_send_tv);
         assertEquals("在", row(bList, 2));
