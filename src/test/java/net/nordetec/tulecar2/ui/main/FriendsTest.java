@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
-import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -318,30 +317,17 @@ public class FriendsTest extends Screens {
         TestServer.as(a, "login", "loginId", a, "loginPwd", TestServer.PASSWORD, "latitude", "-60", "longtitude", "-120");
         logIn(a);
         NearByActivity near = start(NearByActivity.class);
-        RecyclerView list = (RecyclerView) near.findViewById(R.id.recyclerView);
-        waitFor("the nearby list", () -> nearName(list, 0).equals("车友" + man) && nearName(list, 1).equals("车友" + woman));
+        ViewGroup list = (ViewGroup) near.findViewById(R.id.recyclerView);
+        waitFor("the nearest first", () -> texts(list).contains("车友" + man)
+                && texts(list).indexOf("车友" + man) < texts(list).indexOf("车友" + woman));
 
         menu(near);
         popup().findViewById(R.id.btn_woman).performClick();
-        waitFor("women only", () -> nearName(list, 0).equals("车友" + woman));
-        nearRow(list, 0).findViewById(R.id.line_mine_info).performClick();
+        waitFor("women only", () -> texts(list).contains("车友" + woman) && !texts(list).contains("车友" + man));
+        rowWith(list, "车友" + woman).performClick();
         Intent profile = nextIntent();
         assertEquals(OtherPeopleInfoActivity.class.getName(), profile.getComponent().getClassName());
         assertEquals(woman, profile.getStringExtra("intent_logineId"));
-    }
-
-    /** Row position of the nearby list, bound the way the list binds it (after the refresh header). */
-    private static View nearRow(RecyclerView list, int position) {
-        RecyclerView.Adapter adapter = list.getAdapter();
-        if (adapter.getItemCount() <= position + 1) return null;
-        RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(list, adapter.getItemViewType(position + 1));
-        adapter.onBindViewHolder(holder, position + 1);
-        return holder.itemView;
-    }
-
-    private static String nearName(RecyclerView list, int position) {
-        View row = nearRow(list, position);
-        return row == null ? "" : text(row, R.id.tv_mine_name);
     }
 
     private static String row(ListView list, int position) {
