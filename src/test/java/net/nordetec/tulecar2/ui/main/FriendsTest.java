@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
-import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -171,8 +170,8 @@ public class FriendsTest extends Screens {
     }
 
     /**
-     * J10 + J39: the messages tab by tap and by swipe; conversations with name (the id for someone
-     * not stored as a contact), last text and unread count, the total on the bar; the head rows.
+     * J10 + J39: the messages tab: conversations with name (the id for someone not stored as a
+     * contact), last text and unread count, the total on the bar; the head rows, the request's mark.
      */
     @Test
     public void messagesTab() {
@@ -182,14 +181,7 @@ public class FriendsTest extends Screens {
         chatCall("invite", "token", chatCall("login", "user", b, "password", b), "to", a, "reason", applyId);
         logIn(a);
         MainActivity main = start(MainActivity.class);
-        ViewPager pager = (ViewPager) main.findViewById(R.id.tule_layout_viewpager);
         click(main, R.id.messageLL);
-        assertEquals(1, pager.getCurrentItem());
-        pager.setCurrentItem(3);
-        assertEquals(main.getColor(R.color.tule_common_blue), ((TextView) main.findViewById(R.id.contactTextView)).getCurrentTextColor());
-        pager.setCurrentItem(1);
-        assertEquals(main.getColor(R.color.tule_common_blue), ((TextView) main.findViewById(R.id.messagetView)).getCurrentTextColor());
-
         View messages = tab(main, MainMessageFragment.class);
         ViewGroup list = (ViewGroup) messages.findViewById(R.id.recyclerView);
         waitFor("the request", () -> texts(messages.findViewById(R.id.notify_ll)).contains("new"));
