@@ -66,12 +66,14 @@ public class FriendsTest extends Screens {
         ChatAccountUtils.logout(null);
     }
 
-    /** J36 + J38: A finds B by plate and C by phone and asks both; B accepts, C declines. */
+    /** J36 + J38: from the search page A finds B by plate and C by phone and asks both; B accepts, C declines; the contact tabs follow. */
     @Test
     public void findByPlateAndPhoneRequestAcceptDecline() {
         String a = TestServer.newUser(), b = TestServer.newUser(), c = TestServer.newUser();
         logIn(a);
-        SearchByCarNumberActivity plate = start(SearchByCarNumberActivity.class);
+        SearchActivity search = start(SearchActivity.class);
+        click(search, R.id.cv_search_by_car_number);
+        SearchByCarNumberActivity plate = next(SearchByCarNumberActivity.class);
         click(plate, R.id.tv_carincity);
         ((GridView) plate.findViewById(R.id.bottom_gird)).performItemClick(null, 9, 9);
         waitFor("the province", () -> text(plate, R.id.tv_carincity).equals("冀"));
@@ -83,7 +85,8 @@ public class FriendsTest extends Screens {
         askFirstRow(plate, R.id.line_show_search_car, "车友" + b);
         waitFor("the chat request", () -> asked(a, b));
 
-        SearchByPhoneAndNameActivity phone = start(SearchByPhoneAndNameActivity.class);
+        click(search, R.id.cv_search_by_phone);
+        SearchByPhoneAndNameActivity phone = next(SearchByPhoneAndNameActivity.class);
         type(phone, R.id.et_input_content, c);
         click(phone, R.id.tv_search);
         askFirstRow(phone, R.id.lv_friends, "车友" + c);
