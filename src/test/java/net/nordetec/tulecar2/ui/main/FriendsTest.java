@@ -226,15 +226,17 @@ public class FriendsTest extends Screens {
         throw new AssertionError(text);
     }
 
-    /** J37: a stranger's profile asks for friendship, reports and opens the chat; a friend's deletes. */
+    /** J37: a stranger's profile with their posts asks for friendship, reports and opens the chat; a friend's deletes. */
     @Test
     public void otherPeopleInfo() {
         String a = TestServer.newUser(), b = TestServer.newUser(), c = TestServer.newUser();
         befriend(a, c);
+        TestServer.as(b, "saveForumCard", "forumId", "1", "cardTitle", "B的帖子", "cardContent", "内容");
         logIn(a);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), OtherPeopleInfoActivity.class);
         OtherPeopleInfoActivity stranger = start(OtherPeopleInfoActivity.class, new Intent(intent).putExtra("intent_logineId", b));
-        waitFor("the profile", () -> text(stranger, R.id.tv_mine_name).equals("车友" + b));
+        waitFor("the profile and posts", () -> text(stranger, R.id.tv_mine_name).equals("车友" + b)
+                && texts(stranger.getWindow().getDecorView()).contains("B的帖子"));
         assertTrue(stranger.findViewById(R.id.tv_other_add_friend).isShown());
         click(stranger, R.id.btn_confirm);
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_yes).performClick();
