@@ -156,6 +156,7 @@ public class FriendsTest extends Screens {
         View contacts = tab(main, MainContactFragment.class);
         ViewGroup list = (ViewGroup) contacts.findViewById(R.id.recyclerView);
         waitFor("the friends", () -> String.join(",", texts(list)).endsWith("A,阿三,W,王五"));
+        assertTrue(texts(contacts).contains("联系人"));
 
         View bar = contacts.findViewById(R.id.side_bar);
         bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, bar.getHeight() * 22.5f / 27, 0));

@@ -96,7 +96,7 @@ public class MainContactFragment extends BaseLoadingFragment {
 
         mActionbarBasic.hideBackBtn();
         mActionbarBasic.setActionbarBasicAction(this);
-        mActionbarBasic.setTitle("消息");
+        mActionbarBasic.setTitle("联系人");
         //初始化标题栏菜单按钮
         actionbarMenuImageView = (ActionbarMenuImageView) LayoutInflaterUtils.inflateView(getActivity(), R.layout.layout_actionbar_menu_icon);
         actionbarMenuImageView.setMenuItemId(R.id.layout_actionbar_menu_icon);
