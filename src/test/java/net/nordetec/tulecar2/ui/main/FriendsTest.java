@@ -7,7 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v7.widget.RecyclerView;
+import android.support.v4.app.Fragment;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -28,20 +29,24 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
-import java.util.HashMap;
+import java.util.Arrays;
 import java.util.Map;
 
 import net.nordetec.tulecar2.R;
 import net.nordetec.tulecar2.Screens;
 import net.nordetec.tulecar2.TestServer;
+import net.nordetec.tulecar2.ui.contact.GroupListActivity;
 import net.nordetec.tulecar2.ui.main.activity.NearByActivity;
 import net.nordetec.tulecar2.ui.main.activity.OtherPeopleInfoActivity;
+import net.nordetec.tulecar2.ui.main.activity.SearchActivity;
 import net.nordetec.tulecar2.ui.main.activity.SearchByPhoneAndNameActivity;
+import net.nordetec.tulecar2.ui.main.fragment.MainContactFragment;
+import net.nordetec.tulecar2.ui.main.fragment.MainMessageFragment;
+import net.nordetec.tulecar2.ui.message.activity.MessageInfoActivity;
 import net.nordetec.tulecar2.ui.message.activity.GroupDetailsActivity;
 import net.nordetec.tulecar2.ui.message.chat.ChatFriendSettingActivity;
 import net.nordetec.tulecar2.ui.mine.activity.EditOtherNameActivity;
 import net.nordetec.tulecar2.ui.myfamily.activity.SearchByCarNumberActivity;
-import net.nordetec.tulecar2.utils.LoginUtils;
 import net.nordetec.tulecar2.utils.SqlUtils;
 import net.nordetec.tulecar2.utils.chat.ChatAccountUtils;
 
@@ -61,12 +66,14 @@ public class FriendsTest extends Screens {
         ChatAccountUtils.logout(null);
     }
 
-    /** J36 + J38: A finds B by plate and C by phone and asks both; B accepts, C declines. */
+    /** J36 + J38: from the search page A finds B by plate and C by phone and asks both; B accepts, C declines; the contact tabs follow. */
     @Test
     public void findByPlateAndPhoneRequestAcceptDecline() {
         String a = TestServer.newUser(), b = TestServer.newUser(), c = TestServer.newUser();
-        login(a);
-        SearchByCarNumberActivity plate = start(SearchByCarNumberActivity.class);
+        logIn(a);
+        SearchActivity search = start(SearchActivity.class);
+        click(search, R.id.cv_search_by_car_number);
+        SearchByCarNumberActivity plate = next(SearchByCarNumberActivity.class);
         click(plate, R.id.tv_carincity);
         ((GridView) plate.findViewById(R.id.bottom_gird)).performItemClick(null, 9, 9);
         waitFor("the province", () -> text(plate, R.id.tv_carincity).equals("冀"));
@@ -78,21 +85,27 @@ public class FriendsTest extends Screens {
         askFirstRow(plate, R.id.line_show_search_car, "车友" + b);
         waitFor("the chat request", () -> asked(a, b));
 
-        SearchByPhoneAndNameActivity phone = start(SearchByPhoneAndNameActivity.class);
+        click(search, R.id.cv_search_by_phone);
+        SearchByPhoneAndNameActivity phone = next(SearchByPhoneAndNameActivity.class);
         type(phone, R.id.et_input_content, c);
         click(phone, R.id.tv_search);
         askFirstRow(phone, R.id.lv_friends, "车友" + c);
         waitFor("the chat request", () -> asked(a, c));
 
-        login(b);
+        logIn(b);
+        View bContacts = tab(start(MainActivity.class), MainContactFragment.class);
         NewFriendsMsgActivity requests = answer(a, R.id.new_friend_accept_tv);
         waitFor("accepted", () -> texts(requests.getWindow().getDecorView()).contains("已同意"));
-        assertTrue(Store.DB.user(b).friends.contains(a));
+        waitFor("A in B's contacts", () -> texts(bContacts).contains("车友" + a));
 
-        login(c);
+        logIn(c);
         NewFriendsMsgActivity cRequests = answer(a, R.id.new_friend_decline_tv);
         waitFor("declined", () -> texts(cRequests.getWindow().getDecorView()).contains("已拒绝"));
         assertFalse(Store.DB.user(c).friends.contains(a));
+
+        logIn(a);
+        View aContacts = tab(start(MainActivity.class), MainContactFragment.class);
+        waitFor("B in A's contacts", () -> texts(aContacts).contains("车友" + b) && !texts(aContacts).contains("车友" + c));
     }
 
     /** J41: remark, clear the history, report and delete a friend. */
@@ -100,7 +113,8 @@ public class FriendsTest extends Screens {
     public void friendSettings() {
         String a = TestServer.newUser(), b = TestServer.newUser();
         befriend(a, b);
-        login(a);
+        chatSend(b, a, "在吗");
+        logIn(a);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatFriendSettingActivity.class).putExtra("loginId", b);
         ChatFriendSettingActivity settings = start(ChatFriendSettingActivity.class, intent);
 
@@ -111,6 +125,11 @@ public class FriendsTest extends Screens {
         returnResult(settings, edit);
         assertEquals("老王", text(settings, R.id.friend_name_tv));
         assertEquals("老王", Store.DB.user(a).notes.get(b));
+
+        assertEquals(1, EMClient.getInstance().chatManager().getConversation(b).getAllMessages().size());
+        click(settings, R.id.chat_clearn_ll);
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_yes).performClick();
+        assertEquals(null, EMClient.getInstance().chatManager().getConversation(b));
 
         click(settings, R.id.chat_complaint_ll);
         View report = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
@@ -123,15 +142,102 @@ public class FriendsTest extends Screens {
         assertFalse(Store.DB.user(a).friends.contains(b));
     }
 
-    /** J37: a stranger's profile asks for friendship, reports and opens the chat; a friend's deletes. */
+    /** J35: friends sorted under their letters, the side bar's hint; a friend opens the profile, "+" the search, "群组" my groups. */
+    @Test
+    public void contactsTab() {
+        String a = TestServer.newUser(), b = TestServer.newUser(), c = TestServer.newUser();
+        TestServer.as(b, "userEdit", "userName", "王五");
+        TestServer.as(c, "userEdit", "userName", "阿三");
+        befriend(a, b);
+        befriend(a, c);
+        logIn(a);
+        MainActivity main = start(MainActivity.class);
+        click(main, R.id.contactLL);
+        View contacts = tab(main, MainContactFragment.class);
+        ViewGroup list = (ViewGroup) contacts.findViewById(R.id.recyclerView);
+        waitFor("the friends", () -> String.join(",", texts(list)).endsWith("A,阿三,W,王五"));
+        assertTrue(texts(contacts).contains("联系人"));
+
+        View bar = contacts.findViewById(R.id.side_bar);
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, bar.getHeight() * 22.5f / 27, 0));
+        assertEquals(Arrays.asList("W"), texts(contacts.findViewById(R.id.centerhint_tv)));
+
+        rowWith(list, "王五").performClick();
+        Intent profile = nextIntent();
+        assertEquals(OtherPeopleInfoActivity.class.getName(), profile.getComponent().getClassName());
+        assertEquals(b, profile.getStringExtra("intent_logineId"));
+        assertEquals("1", profile.getStringExtra("isFriend"));
+        ((ViewGroup) contacts.findViewById(R.id.actionbar_menu)).getChildAt(0).performClick();
+        assertEquals(SearchActivity.class.getName(), nextIntent().getComponent().getClassName());
+        contacts.findViewById(R.id.group_ll).performClick();
+        assertEquals(GroupListActivity.class.getName(), nextIntent().getComponent().getClassName());
+    }
+
+    /**
+     * J10 + J39: the messages tab: conversations with name (the id for someone not stored as a
+     * contact), last text and unread count, the total on the bar; the head rows, the request's mark.
+     */
+    @Test
+    public void messagesTab() {
+        String a = TestServer.newUser(), b = TestServer.newUser(), c = TestServer.newUser();
+        chatSend(c, a, "你好，我是c");
+        String applyId = JSON.parseObject(TestServer.as(b, "addFriendApply", "loginId", a)).getJSONObject("result").getString("applyId");
+        chatCall("invite", "token", chatCall("login", "user", b, "password", b), "to", a, "reason", applyId);
+        logIn(a);
+        MainActivity main = start(MainActivity.class);
+        click(main, R.id.messageLL);
+        View messages = tab(main, MainMessageFragment.class);
+        ViewGroup list = (ViewGroup) messages.findViewById(R.id.recyclerView);
+        waitFor("the request", () -> texts(messages.findViewById(R.id.notify_ll)).contains("new"));
+        waitFor("the conversation", () -> texts(list).containsAll(Arrays.asList(c, "你好，我是c", "1")));
+        assertEquals("1", text(main, R.id.unread_totle_tv));
+
+        rowWith(list, "你好，我是c").performClick();
+        Intent chat = nextIntent();
+        assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals(c, chat.getStringExtra("userId"));
+        assertEquals(1, chat.getIntExtra("chatType", 0));
+        messages.findViewById(R.id.notify_ll).performClick();
+        assertEquals(NewFriendsMsgActivity.class.getName(), nextIntent().getComponent().getClassName());
+        messages.findViewById(R.id.near_by).performClick();
+        assertEquals(NearByActivity.class.getName(), nextIntent().getComponent().getClassName());
+        messages.findViewById(R.id.comment_ll).performClick();
+        MessageInfoActivity comments = next(MessageInfoActivity.class);
+        View commentList = comments.findViewById(R.id.recyclerView);
+        commentList.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        commentList.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 10, 900, 0));
+        assertTrue(texts(commentList).contains("释放立即刷新"));
+        commentList.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 900, 0));
+        assertFalse(texts(commentList).contains("正在刷新..."));
+    }
+
+    /** The view of the fragment of that class on the main screen. */
+    private static View tab(MainActivity main, Class<?> cls) {
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (cls.isInstance(fragment)) return fragment.getView();
+        }
+        throw new AssertionError(cls);
+    }
+
+    /** The row of the list that shows this text. */
+    private static View rowWith(ViewGroup list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).contains(text)) return list.getChildAt(i);
+        }
+        throw new AssertionError(text);
+    }
+
+    /** J37: a stranger's profile with their posts asks for friendship, reports and opens the chat; a friend's deletes. */
     @Test
     public void otherPeopleInfo() {
         String a = TestServer.newUser(), b = TestServer.newUser(), c = TestServer.newUser();
         befriend(a, c);
-        login(a);
+        TestServer.as(b, "saveForumCard", "forumId", "1", "cardTitle", "B的帖子", "cardContent", "内容");
+        logIn(a);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), OtherPeopleInfoActivity.class);
         OtherPeopleInfoActivity stranger = start(OtherPeopleInfoActivity.class, new Intent(intent).putExtra("intent_logineId", b));
-        waitFor("the profile", () -> text(stranger, R.id.tv_mine_name).equals("车友" + b));
+        waitFor("the profile and posts", () -> text(stranger, R.id.tv_mine_name).equals("车友" + b)
+                && texts(stranger.getWindow().getDecorView()).contains("B的帖子"));
         assertTrue(stranger.findViewById(R.id.tv_other_add_friend).isShown());
         click(stranger, R.id.btn_confirm);
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_yes).performClick();
@@ -163,7 +269,7 @@ public class FriendsTest extends Screens {
     public void chat() {
         String a = TestServer.newUser(), b = TestServer.newUser();
         befriend(a, b);
-        login(a);
+        logIn(a);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class);
         ChatActivity chat = start(ChatActivity.class, new Intent(intent).putExtra("userId", b));
         type(chat, R.id.chat_input_et, "你好");
@@ -177,7 +283,7 @@ public class FriendsTest extends Screens {
         assertEquals(ChatFriendSettingActivity.class.getName(), settings.getComponent().getClassName());
         assertEquals(b, settings.getStringExtra("loginId"));
 
-        login(b);
+        logIn(b);
         ChatActivity bChat = start(ChatActivity.class, new Intent(intent).putExtra("userId", a).putExtra("chatType", 1));
         ListView bList = (ListView) bChat.findViewById(R.id.chat_list);
         assertEquals("你好", row(bList, 0));
@@ -185,6 +291,8 @@ public class FriendsTest extends Screens {
         chatSend(a, b, "在吗");
         waitFor("the new message", () -> bList.getAdapter().getCount() == 2);
         assertEquals("在吗", row(bList, 1));
+        bList.getAdapter().getView(1, null, bList).findViewById(R.id.chat_avatar_img).performClick();
+        assertEquals(a, nextIntent().getStringExtra("username"));
         type(bChat, R.id.chat_input_et, "在");
         click(bChat, R.id.chat_send_tv);
         assertEquals("在", row(bList, 2));
@@ -204,32 +312,20 @@ public class FriendsTest extends Screens {
         TestServer.as(man, "userEdit", "gender", "1");
         TestServer.as(woman, "login", "loginId", woman, "loginPwd", TestServer.PASSWORD, "latitude", "-60.002", "longtitude", "-120");
         TestServer.as(woman, "userEdit", "gender", "0");
-        login(a, "-60", "-120");
+        TestServer.as(a, "login", "loginId", a, "loginPwd", TestServer.PASSWORD, "latitude", "-60", "longtitude", "-120");
+        logIn(a);
         NearByActivity near = start(NearByActivity.class);
-        RecyclerView list = (RecyclerView) near.findViewById(R.id.recyclerView);
-        waitFor("the nearby list", () -> nearName(list, 0).equals("车友" + man) && nearName(list, 1).equals("车友" + woman));
+        ViewGroup list = (ViewGroup) near.findViewById(R.id.recyclerView);
+        waitFor("the nearest first", () -> texts(list).contains("车友" + man)
+                && texts(list).indexOf("车友" + man) < texts(list).indexOf("车友" + woman));
 
         menu(near);
         popup().findViewById(R.id.btn_woman).performClick();
-        waitFor("women only", () -> nearName(list, 0).equals("车友" + woman));
-        nearRow(list, 0).findViewById(R.id.line_mine_info).performClick();
+        waitFor("women only", () -> texts(list).contains("车友" + woman) && !texts(list).contains("车友" + man));
+        rowWith(list, "车友" + woman).performClick();
         Intent profile = nextIntent();
         assertEquals(OtherPeopleInfoActivity.class.getName(), profile.getComponent().getClassName());
         assertEquals(woman, profile.getStringExtra("intent_logineId"));
-    }
-
-    /** Row position of the nearby list, bound the way the list binds it (after the refresh header). */
-    private static View nearRow(RecyclerView list, int position) {
-        RecyclerView.Adapter adapter = list.getAdapter();
-        if (adapter.getItemCount() <= position + 1) return null;
-        RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(list, adapter.getItemViewType(position + 1));
-        adapter.onBindViewHolder(holder, position + 1);
-        return holder.itemView;
-    }
-
-    private static String nearName(RecyclerView list, int position) {
-        View row = nearRow(list, position);
-        return row == null ? "" : text(row, R.id.tv_mine_name);
     }
 
     private static String row(ListView list, int position) {
@@ -316,41 +412,5 @@ public class FriendsTest extends Screens {
         String reply = TestServer.as(a, "addFriendApply", "loginId", b);
         String applyId = JSON.parseObject(reply).getJSONObject("result").getString("applyId");
         TestServer.as(b, "confirmAddFriend", "applyId", applyId, "decision", "1");
-    }
-
-    /** Logs in on the backend and the chat service through LoginUtils, as the login screen does. */
-    static void login(String phone) {
-        login(phone, null, null);
-    }
-
-    static void login(String phone, String latitude, String longitude) {
-        ChatAccountUtils.logout(null);
-        boolean[] done = new boolean[1];
-        Map<String, String> map = new HashMap<>();
-        map.put("loginId", phone);
-        map.put("loginPwd", TestServer.PASSWORD);
-        map.put("deviceType", "3");
-        map.put("latitude", latitude);
-        map.put("longtitude", longitude);
-        LoginUtils.login(map, new LoginUtils.LoginUtilsCallBack() {
-            @Override
-            public void ok() {
-                LoginUtils.loginHuanXing(new LoginUtils.LoginUtilsCallBack() {
-                    @Override
-                    public void ok() {
-                        done[0] = true;
-                    }
-
-                    @Override
-                    public void onfail() {
-                    }
-                });
-            }
-
-            @Override
-            public void onfail() {
-            }
-        });
-        waitFor("login " + phone, () -> done[0]);
     }
 }
