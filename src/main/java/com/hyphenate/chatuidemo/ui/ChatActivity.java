@@ -30,6 +30,7 @@ import net.nordetec.tulecar2.ui.base.activity.BaseLoadingFragmentActivity;
 import net.nordetec.tulecar2.ui.main.activity.OtherPeopleInfoActivity;
 import net.nordetec.tulecar2.ui.message.activity.GroupDetailsActivity;
 import net.nordetec.tulecar2.ui.message.chat.ChatFriendSettingActivity;
+import net.nordetec.tulecar2.ui.myfamily.activity.FamilyInfoActivity;
 import net.nordetec.tulecar2.utils.Constant;
 import net.nordetec.tulecar2.utils.ImageUtil;
 import net.nordetec.tulecar2.utils.LayoutInflaterUtils;
@@ -132,13 +133,16 @@ public class ChatActivity extends BaseLoadingFragmentActivity {
     }
 
     /**
-     * 单聊打开好友设置，群聊打开群详情
+     * 单聊打开好友设置，群聊打开群详情，家族群打开家族资料
      */
     @Override
     public void onMenuAction(int menuId) {
         super.onMenuAction(menuId);
         Intent intent;
-        if (chatType == 2) {
+        if (getIntent().getBooleanExtra("isFamily", false)) {
+            intent = new Intent(this, FamilyInfoActivity.class);
+            intent.putExtra("rlGroupId", toChatUsername);
+        } else if (chatType == 2) {
             intent = new Intent(this, GroupDetailsActivity.class);
             intent.putExtra("rlGroupId", toChatUsername);
         } else {

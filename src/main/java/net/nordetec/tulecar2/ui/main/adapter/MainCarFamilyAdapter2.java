@@ -96,6 +96,7 @@ public class MainCarFamilyAdapter2 extends BaseAdapter implements View.OnClickLi
         intent.putExtra("chatType", 2);
         // For a group chat, the group id is passed under the key "userId".
         intent.putExtra("userId", forumModel.getRlGroupId());
+        intent.putExtra("isFamily", true);
         context.startActivity(intent);
     }
 

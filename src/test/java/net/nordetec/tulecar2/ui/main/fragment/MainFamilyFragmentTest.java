@@ -1,6 +1,7 @@
 package net.nordetec.tulecar2.ui.main.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
@@ -50,5 +51,6 @@ public class MainFamilyFragmentTest extends Screens {
         Intent chat = nextIntent();
         assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals(2, chat.getIntExtra("chatType", 0));
+        assertTrue(chat.getBooleanExtra("isFamily", false));
     }
 }

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.hyphenate.chatuidemo.ui.ChatActivity;
 
 import net.nordetec.tulecar2.Groups;
 import net.nordetec.tulecar2.R;
@@ -18,15 +19,17 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 public class FamilyInfoActivityTest extends Screens {
-    /** J29: a member sees the family's members and their own name, and applies to be its head. */
+    /** J29: from the family chat's menu a member sees the family's members and their own name, and applies to be its head. */
     @Test
     public void memberSeesFamilyAndAppliesAsHead() {
         String phone = TestServer.newUser();
         String family = JSON.parseObject(TestServer.as(phone, "getMyFamily")).getJSONObject("result")
                 .getJSONArray("data").getJSONObject(0).getJSONArray("cgroup").getJSONObject(0).getString("rlGroupId");
         logIn(phone);
-        FamilyInfoActivity info = start(FamilyInfoActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), FamilyInfoActivity.class).putExtra("rlGroupId", family));
+        ChatActivity chat = start(ChatActivity.class, new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class)
+                .putExtra("chatType", 2).putExtra("userId", family).putExtra("isFamily", true));
+        click(chat, R.id.layout_actionbar_menu_icon);
+        FamilyInfoActivity info = next(FamilyInfoActivity.class);
         waitFor("the members", () -> texts(info.findViewById(R.id.myhsv_groupMembers)).contains("车友" + phone));
         assertEquals("车友" + phone, ((TextView) info.findViewById(R.id.cv_family_myname).findViewById(R.id.tv_right_title))
                 .getText().toString());
