@@ -25,9 +25,19 @@ public final class TestServer {
 
     public static synchronized String ensureStarted() {
         if (url == null) {
+            // started from a daemon thread, so the server's threads are daemons and the test JVM can end
+            Thread starter = new Thread(() -> {
+                try {
+                    url = StandInServer.start(0);
+                } catch (Exception e) {
+                    throw new IllegalStateException(e);
+                }
+            });
+            starter.setDaemon(true);
+            starter.start();
             try {
-                url = StandInServer.start(0);
-            } catch (Exception e) {
+                starter.join();
+            } catch (InterruptedException e) {
                 throw new IllegalStateException(e);
             }
             System.setProperty("tulecar.server", url);
