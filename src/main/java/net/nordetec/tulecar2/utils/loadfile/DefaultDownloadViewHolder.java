@@ -21,10 +21,4 @@ public class DefaultDownloadViewHolder {
      */
     public void onSuccess(File result) {
     }
-
-    /**
-     * 下载失败(DownloadManager 已记日志)
-     */
-    public void onError(Throwable ex) {
-    }
 }

@@ -15,7 +15,7 @@ import java.util.concurrent.Executors;
 import org.xutils.common.util.LogUtil;
 
 /**
- * 文件下载:GET 地址,存到指定路径,完成后在主线程回调 holder。任务在一个后台线程里依次执行
+ * 文件下载:GET 地址,存到指定路径,完成后在主线程回调 holder,失败只记日志。任务在一个后台线程里依次执行
  */
 public class DownloadManager {
     private static DownloadManager instance;
@@ -75,14 +75,8 @@ public class DownloadManager {
                             holder.onSuccess(file);
                         }
                     });
-                } catch (final Exception e) {
+                } catch (Exception e) {
                     LogUtil.e("下载失败 " + label, e);
-                    handler.post(new Runnable() {
-                        @Override
-                        public void run() {
-                            holder.onError(e);
-                        }
-                    });
                 }
             }
         });

@@ -24,6 +24,7 @@ import net.nordetec.tulecar2.bean.net.BaseHttpBean;
 import net.nordetec.tulecar2.bean.net.FriendListParamsBean;
 import net.nordetec.tulecar2.bean.net.Params.FriendListParams;
 import net.nordetec.tulecar2.ui.base.fragment.BaseLoadingFragment;
+import net.nordetec.tulecar2.ui.contact.GroupListActivity;
 import net.nordetec.tulecar2.ui.main.activity.SearchActivity;
 import net.nordetec.tulecar2.ui.main.adapter.MainContactAdapter;
 import net.nordetec.tulecar2.utils.ChineseToHanYuPYTest;
@@ -392,7 +393,7 @@ public class MainContactFragment extends BaseLoadingFragment {
     private void goToGroup(View view) {
         LogUtil.e("goToGroup");
         // Tapping the group row opens the list of my groups.
-        startActivity(new android.content.Intent(getActivity(), net.nordetec.tulecar2.ui.contact.GroupListActivity.class));
+        IntentUtils.startActivity(getActivity(), GroupListActivity.class);
     }
 
     @Override
