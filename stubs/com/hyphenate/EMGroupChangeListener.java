@@ -9,14 +9,6 @@ public interface EMGroupChangeListener {
 
     void onRequestToJoinReceived(String groupId, String groupName, String applicant, String reason);
 
-    void onRequestToJoinAccepted(String groupId, String groupName, String accepter);
-
-    void onRequestToJoinDeclined(String groupId, String groupName, String decliner, String reason);
-
-    void onInvitationAccepted(String groupId, String invitee, String reason);
-
-    void onInvitationDeclined(String groupId, String invitee, String reason);
-
     /** Added to a group by its owner or an admin (or by the backend). */
     void onAutoAcceptInvitationFromGroup(String groupId, String inviter, String inviteMessage);
 

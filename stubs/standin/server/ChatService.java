@@ -107,7 +107,7 @@ public class ChatService {
     /** Members added by the backend (invited, or an application approved there). */
     public static synchronized void addMembers(String groupId, Collection<String> users) {
         Group g = group(groupId);
-        for (String u : users) join(g, u, g.applications.containsKey(u) ? "applyAccepted" : "autoAccepted", g.owner);
+        for (String u : users) join(g, u, "autoAccepted", g.owner);
     }
 
     /** Members removed by the backend; this is also how a member leaves. */
@@ -302,16 +302,6 @@ public class ChatService {
                 groups.remove(gid);
                 tell(g, event("destroyed", me), me);
                 break;
-            case "acceptApplication":
-                need(manager && g.applications.containsKey(p.get("user")), 603, "no such application");
-                joinByChat(g, p.get("user"), "applyAccepted", me);
-                break;
-            case "declineApplication":
-                need(manager && g.applications.remove(p.get("user")) != null, 603, "no such application");
-                JSONObject d = event("applyDeclined", me);
-                d.put("reason", p.get("reason"));
-                send(p.get("user"), groupEvent(g, d));
-                break;
             case "inviteUsers":
                 need(member && (manager || g.style.endsWith("MemberCanInvite")), 603, "no permission");
                 for (String u : list(p.get("users"))) {
@@ -320,15 +310,6 @@ public class ChatService {
                     i.put("reason", p.get("reason"));
                     send(u, groupEvent(g, i));
                 }
-                break;
-            case "acceptInvitation":
-            case "declineInvitation":
-                String inviter = g.invitations.remove(me);
-                need(inviter != null, 603, "no such invitation");
-                JSONObject r = event(op.equals("acceptInvitation") ? "invitationAccepted" : "invitationDeclined", me);
-                r.put("reason", p.get("reason"));
-                send(inviter, groupEvent(g, r));
-                if (op.equals("acceptInvitation")) joinByChat(g, me, null, inviter);
                 break;
             case "addUsers":
                 need(manager || (member && g.style.endsWith("MemberCanInvite")), 603, "no permission");

@@ -71,8 +71,7 @@ public class EMChatManager {
     }
 
     /**
-     * Adds the message to its conversation at once, then sends it on a thread of its own, which
-     * calls the message's status callback.
+     * Adds the message to its conversation at once, then sends it on a thread of its own.
      */
     public void sendMessage(final EMMessage message) {
         getConversation(message.getTo(), EMConversation.EMConversationType.valueOf(message.getChatType().name()), true)
@@ -85,9 +84,8 @@ public class EMChatManager {
                             "chatType", message.getChatType(), "text", ((EMTextMessageBody) message.getBody()).getMessage());
                     message.msgId = sent.getString("msgId");
                     message.msgTime = sent.getLongValue("time");
-                    if (message.callBack != null) message.callBack.onSuccess();
                 } catch (HyphenateException e) {
-                    if (message.callBack != null) message.callBack.onError(e.getErrorCode(), e.getDescription());
+                    e.printStackTrace();
                 }
             }
         }).start();

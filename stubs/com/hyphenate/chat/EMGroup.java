@@ -20,10 +20,6 @@ public class EMGroup {
         return json.getString("name");
     }
 
-    public String getOwner() {
-        return json.getString("owner");
-    }
-
     /** Everyone in the group, the owner and admins included. */
     public List<String> getMembers() {
         return EMClient.strings(json.getJSONArray("members"));

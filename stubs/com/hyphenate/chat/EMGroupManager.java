@@ -109,22 +109,6 @@ public class EMGroupManager {
         op(groupId, "apply", "reason", reason);
     }
 
-    public void acceptApplication(String username, String groupId) throws HyphenateException {
-        op(groupId, "acceptApplication", "user", username);
-    }
-
-    public void declineApplication(String username, String groupId, String reason) throws HyphenateException {
-        op(groupId, "declineApplication", "user", username, "reason", reason);
-    }
-
-    public EMGroup acceptInvitation(String groupId, String inviter) throws HyphenateException {
-        return op(groupId, "acceptInvitation");
-    }
-
-    public void declineInvitation(String groupId, String inviter, String reason) throws HyphenateException {
-        op(groupId, "declineInvitation", "reason", reason);
-    }
-
     public void leaveGroup(String groupId) throws HyphenateException {
         op(groupId, "leave");
     }
@@ -252,18 +236,6 @@ public class EMGroupManager {
                     break;
                 case "applied":
                     l.onRequestToJoinReceived(id, name, from, reason);
-                    break;
-                case "applyAccepted":
-                    l.onRequestToJoinAccepted(id, name, from);
-                    break;
-                case "applyDeclined":
-                    l.onRequestToJoinDeclined(id, name, from, reason);
-                    break;
-                case "invitationAccepted":
-                    l.onInvitationAccepted(id, from, reason);
-                    break;
-                case "invitationDeclined":
-                    l.onInvitationDeclined(id, from, reason);
                     break;
                 case "autoAccepted":
                     l.onAutoAcceptInvitationFromGroup(id, from, reason);

@@ -1,7 +1,6 @@
 package com.hyphenate.chat;
 
 import com.alibaba.fastjson.JSONObject;
-import com.hyphenate.EMCallBack;
 
 /** Stand-in for the chat SDK's message (text only). */
 public class EMMessage {
@@ -14,7 +13,6 @@ public class EMMessage {
     private final String from, to;
     private ChatType chatType = ChatType.Chat;
     private final EMMessageBody body;
-    volatile EMCallBack callBack;
 
     private EMMessage(String from, String to, EMMessageBody body) {
         this.from = from;
@@ -62,10 +60,5 @@ public class EMMessage {
 
     public EMMessageBody getBody() {
         return body;
-    }
-
-    /** Called on the sending thread once the chat service has taken the message, or refused it. */
-    public void setMessageStatusCallback(EMCallBack callBack) {
-        this.callBack = callBack;
     }
 }

@@ -10,7 +10,7 @@ import net.nordetec.tulecar2.utils.Constant;
 import net.nordetec.tulecar2.utils.SqlUtils;
 
 /**
- * Reads the friend and group requests stored by ChatContactListener and ChatGroupChangeListener.
+ * Reads the friend requests stored by ChatContactListener.
  */
 public class InviteMessgeDao {
 
@@ -18,18 +18,16 @@ public class InviteMessgeDao {
     }
 
     /**
-     * The logged-in user's requests that still wait for an answer.
+     * The logged-in user's friend requests that still wait for an answer (the ones
+     * NewFriendsMsgActivity answers).
      */
     public int getUnreadMessagesCount() {
         List<TbNewFriendsMsg> msgs = SqlUtils.findNewFriendsMsgAll();
         int count = 0;
         if (msgs != null) {
             for (TbNewFriendsMsg msg : msgs) {
-                int status = msg.getStatus();
                 if (Constant.getUserInfo().getLoginId().equals(msg.getLoginId())
-                        && (status == InviteMessageStatus.BEINVITEED.ordinal()
-                        || status == InviteMessageStatus.BEAPPLYED.ordinal()
-                        || status == InviteMessageStatus.GROUPINVITATION.ordinal())) {
+                        && msg.getStatus() == InviteMessageStatus.BEINVITEED.ordinal()) {
                     count++;
                 }
             }

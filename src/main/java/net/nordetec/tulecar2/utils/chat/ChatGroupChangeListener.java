@@ -27,26 +27,6 @@ public class ChatGroupChangeListener implements EMGroupChangeListener {
     }
 
     @Override
-    public void onRequestToJoinAccepted(String groupId, String groupName, String accepter) {
-        pushGroupChanged();
-    }
-
-    @Override
-    public void onRequestToJoinDeclined(String groupId, String groupName, String decliner, String reason) {
-
-    }
-
-    @Override
-    public void onInvitationAccepted(String groupId, String invitee, String reason) {
-        pushGroupChanged();
-    }
-
-    @Override
-    public void onInvitationDeclined(String groupId, String invitee, String reason) {
-
-    }
-
-    @Override
     public void onAutoAcceptInvitationFromGroup(String groupId, String inviter, String inviteMessage) {
         pushGroupChanged();
     }
