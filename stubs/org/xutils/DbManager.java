@@ -16,14 +16,14 @@ import java.util.List;
 
 /**
  * Stand-in for xUtils3's DbManager: entities (@Table classes with @Column fields of type String,
- * int/Integer, long/Long or boolean/Boolean) stored in one SQLite file. A table is created when an
+ * int/Integer or long/Long) stored in one SQLite file. A table is created when an
  * entity is first saved into it; tables already in the file are used as they are. Reading a table
  * that does not exist gives null. Each call opens the file and closes it again.
  */
 public class DbManager {
 
     public static class DaoConfig {
-        private String dbName = "xUtils.db";
+        private String dbName;
         private File dbDir;
 
         public DaoConfig setDbName(String dbName) {
@@ -35,7 +35,6 @@ public class DbManager {
             return dbName;
         }
 
-        /** The folder of the file; without one it is the app's databases folder. */
         public DaoConfig setDbDir(File dbDir) {
             this.dbDir = dbDir;
             return this;
@@ -71,27 +70,19 @@ public class DbManager {
         }
     }
 
-    /** Inserts the entity, replacing the row with the same id; an unset autoGen id is filled in. */
+    /** Inserts the entity, replacing the row with the same id. */
     public void saveOrUpdate(final Object entity) throws DbException {
         use(db -> {
             Class<?> type = entity.getClass();
             StringBuilder ddl = new StringBuilder();
             ContentValues values = new ContentValues();
-            Field generated = null;
             for (Field f : columns(type)) {
                 Column column = f.getAnnotation(Column.class);
                 Object value = f.get(entity);
-                boolean integer = isInteger(f.getType());
-                boolean autoGen = column.isId() && column.autoGen() && integer && !isBool(f.getType());
                 ddl.append(ddl.length() == 0 ? "" : ", ").append('"').append(column.name()).append('"')
-                        .append(integer ? " INTEGER" : " TEXT")
-                        .append(autoGen ? " PRIMARY KEY AUTOINCREMENT" : column.isId() ? " PRIMARY KEY" : "");
-                if (autoGen && (value == null || ((Number) value).longValue() == 0)) {
-                    generated = f;
-                } else if (value == null) {
+                        .append(f.getType() == String.class ? " TEXT" : " INTEGER").append(column.isId() ? " PRIMARY KEY" : "");
+                if (value == null) {
                     values.putNull(column.name());
-                } else if (value instanceof Boolean) {
-                    values.put(column.name(), (Boolean) value);
                 } else if (value instanceof Number) {
                     values.put(column.name(), ((Number) value).longValue());
                 } else {
@@ -99,13 +90,8 @@ public class DbManager {
                 }
             }
             db.execSQL("CREATE TABLE IF NOT EXISTS \"" + table(type) + "\" (" + ddl + ")");
-            long rowId = db.insertWithOnConflict("\"" + table(type) + "\"", null, values, SQLiteDatabase.CONFLICT_REPLACE);
-            if (rowId == -1) {
+            if (db.insertWithOnConflict("\"" + table(type) + "\"", null, values, SQLiteDatabase.CONFLICT_REPLACE) == -1) {
                 throw new IllegalStateException("not saved: " + entity);
-            }
-            if (generated != null) {
-                generated.set(entity, generated.getType() == int.class || generated.getType() == Integer.class
-                        ? (Object) (int) rowId : (Object) rowId);
             }
             return null;
         });
@@ -118,7 +104,7 @@ public class DbManager {
                 Column column = f.getAnnotation(Column.class);
                 if (column.isId() && exists(db, entity.getClass())) {
                     db.delete("\"" + table(entity.getClass()) + "\"", "\"" + column.name() + "\" = ?",
-                            new String[]{arg(f.get(entity))});
+                            new String[]{String.valueOf(f.get(entity))});
                 }
             }
             return null;
@@ -156,7 +142,7 @@ public class DbManager {
                 where.append("=".equals(op.trim()) ? " IS NULL" : " IS NOT NULL");
             } else {
                 where.append(' ').append(op).append(" ?");
-                args.add(arg(value));
+                args.add(String.valueOf(value));
             }
             return this;
         }
@@ -197,9 +183,7 @@ public class DbManager {
                             if (i >= 0 && !c.isNull(i)) {
                                 Class<?> t = f.getType();
                                 f.set(row, t == String.class ? c.getString(i)
-                                        : t == int.class || t == Integer.class ? (Object) c.getInt(i)
-                                        : t == long.class || t == Long.class ? (Object) c.getLong(i)
-                                        : (Object) (c.getInt(i) != 0));
+                                        : t == int.class || t == Integer.class ? (Object) c.getInt(i) : (Object) c.getLong(i));
                             }
                         }
                         rows.add(row);
@@ -227,22 +211,10 @@ public class DbManager {
         return fields;
     }
 
-    private static boolean isBool(Class<?> t) {
-        return t == boolean.class || t == Boolean.class;
-    }
-
-    private static boolean isInteger(Class<?> t) {
-        return t == int.class || t == Integer.class || t == long.class || t == Long.class || isBool(t);
-    }
-
     private static boolean exists(SQLiteDatabase db, Class<?> type) {
         try (Cursor c = db.rawQuery("SELECT 1 FROM sqlite_master WHERE type = 'table' AND name = ?",
                 new String[]{table(type)})) {
             return c.moveToFirst();
         }
-    }
-
-    private static String arg(Object value) {
-        return value instanceof Boolean ? ((Boolean) value ? "1" : "0") : String.valueOf(value);
     }
 }

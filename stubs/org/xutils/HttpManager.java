@@ -39,34 +39,14 @@ public class HttpManager {
         return t;
     });
 
-    private static class Task implements Callback.Cancelable {
-        volatile boolean cancelled;
-        volatile HttpURLConnection conn;
-
-        @Override
-        public void cancel() {
-            cancelled = true;
-            HttpURLConnection c = conn;
-            if (c != null) {
-                c.disconnect();
-            }
-        }
-
-        @Override
-        public boolean isCancelled() {
-            return cancelled;
-        }
-    }
-
     /** Form-urlencoded body, multipart when a File part is present. */
     public Callback.Cancelable post(final RequestParams params, final Callback.CommonCallback<String> callback) {
-        final Task task = new Task();
         final Handler main = new Handler(Looper.getMainLooper());
         POOL.execute(() -> {
             String result = null;
             Throwable error = null;
             try {
-                result = new String(request(params.getUri(), params, task), params.getCharset());
+                result = new String(request(params.getUri(), params), params.getCharset());
             } catch (Throwable e) {
                 error = e;
             }
@@ -74,9 +54,7 @@ public class HttpManager {
             final Throwable err = error;
             main.post(() -> {
                 try {
-                    if (task.cancelled) {
-                        callback.onCancelled(new Callback.CancelledException("cancelled by user"));
-                    } else if (err != null) {
+                    if (err != null) {
                         callback.onError(err, false);
                     } else {
                         try {
@@ -90,16 +68,14 @@ public class HttpManager {
                 }
             });
         });
-        return task;
+        return new Callback.Cancelable() {
+        };
     }
 
     /** A GET when params is null, else a POST of its body; returns the reply's bytes. */
-    static byte[] request(String uri, RequestParams params, Task task) throws IOException {
+    static byte[] request(String uri, RequestParams params) throws IOException {
         URL url = new URL(uri);
         HttpURLConnection conn = (HttpURLConnection) url.openConnection();
-        if (task != null) {
-            task.conn = conn;
-        }
         try {
             URI cookieUri = new URI(url.getProtocol(), null, url.getHost(), url.getPort(), url.getPath(), null, null);
             conn.setConnectTimeout(15000);

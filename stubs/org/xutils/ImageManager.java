@@ -17,7 +17,7 @@ import java.util.WeakHashMap;
 
 /**
  * Stand-in for xUtils3's image loader (x.image()): fetches an http(s) URL through the HTTP
- * client's cookie jar, or reads a file: URI or a local path, decodes it with BitmapFactory on a
+ * client's cookie jar, or reads a file: URI, decodes it with BitmapFactory on a
  * worker thread and sets the bitmap on the main thread. When a view is bound again before its
  * image arrives, only the latest URL is shown (bind is called on the main thread).
  */
@@ -36,9 +36,9 @@ public class ImageManager {
             try {
                 byte[] data;
                 if (url.startsWith("http://") || url.startsWith("https://")) {
-                    data = HttpManager.request(url, null, null);
+                    data = HttpManager.request(url, null);
                 } else {
-                    data = Files.readAllBytes((url.startsWith("file:") ? new File(URI.create(url)) : new File(url)).toPath());
+                    data = Files.readAllBytes(new File(URI.create(url)).toPath());
                 }
                 bitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
             } catch (Throwable e) {

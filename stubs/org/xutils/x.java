@@ -12,17 +12,12 @@ import java.util.Map;
  */
 public final class x {
 
-    private static Application app;
     private static final HttpManager http = new HttpManager();
     private static final ImageManager image = new ImageManager();
     private static final ViewInjector view = new ViewInjector();
     private static final Map<String, DbManager> dbs = new HashMap<>();
 
     private x() {
-    }
-
-    public static Application app() {
-        return app;
     }
 
     public static HttpManager http() {
@@ -39,8 +34,7 @@ public final class x {
 
     /** One manager per database file. */
     public static synchronized DbManager getDb(DbManager.DaoConfig config) {
-        File dir = config.getDbDir() != null ? config.getDbDir() : app.getDatabasePath("x").getParentFile();
-        String path = new File(dir, config.getDbName()).getAbsolutePath();
+        String path = new File(config.getDbDir(), config.getDbName()).getAbsolutePath();
         DbManager db = dbs.get(path);
         if (db == null) {
             db = new DbManager(new File(path));
@@ -50,8 +44,8 @@ public final class x {
     }
 
     public static class Ext {
+        /** Nothing to set up: the managers above need no application. */
         public static void init(Application application) {
-            app = application;
         }
 
         /** Log lines go to android.util.Log either way. */

@@ -1,7 +1,8 @@
 package org.xutils.common;
 
 /**
- * Stand-in for xUtils3's Callback types used by x.http().
+ * Stand-in for xUtils3's Callback types used by x.http(). The app cancels no request, so the
+ * stand-in never calls onCancelled.
  */
 public interface Callback {
 
@@ -16,15 +17,10 @@ public interface Callback {
         void onFinished();
     }
 
+    /** The handle of a request (the app keeps none to cancel). */
     interface Cancelable {
-        void cancel();
-
-        boolean isCancelled();
     }
 
     class CancelledException extends RuntimeException {
-        public CancelledException(String detailMessage) {
-            super(detailMessage);
-        }
     }
 }

@@ -6,7 +6,8 @@ import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
 /**
- * Stand-in for xUtils3's @Column: a stored field. autoGen applies to an int or long id only.
+ * Stand-in for xUtils3's @Column: a stored field. No entity the app saves has a generated id, so
+ * autoGen changes nothing here.
  */
 @Target(ElementType.FIELD)
 @Retention(RetentionPolicy.RUNTIME)
