@@ -692,10 +692,6 @@ class Actions {
         return o();
     }
 
-    static Object isGroup(Req r) {
-        return o("isGroup", S.groups.containsKey(r.p("rlGroupId")) ? "1" : "0");
-    }
-
     // ---- helpers
 
     /** An ordered JSON object from key, value pairs; null becomes "", other scalars their text. */

@@ -37,7 +37,6 @@ public class ChatService {
 
     static class Group {
         String id, name, desc, owner, style, announcement = "";
-        int maxUsers = 2000;
         final Set<String> admins = new LinkedHashSet<>(), members = new LinkedHashSet<>();
         final Set<String> blocked = new LinkedHashSet<>(), msgBlockedBy = new LinkedHashSet<>();
         final Map<String, Long> muted = new LinkedHashMap<>();
@@ -259,11 +258,11 @@ public class ChatService {
             // groups
             case "groups":
                 List<JSONObject> mine = new ArrayList<>();
-                for (Group g : groups.values()) if (g.members.contains(me)) mine.add(json(g, me));
+                for (Group g : groups.values()) if (g.members.contains(me)) mine.add(json(g));
                 return mine;
             case "publicGroups":
                 List<JSONObject> open = new ArrayList<>();
-                for (Group g : groups.values()) if (g.style.startsWith("EMGroupStylePublic")) open.add(json(g, me));
+                for (Group g : groups.values()) if (g.style.startsWith("EMGroupStylePublic")) open.add(json(g));
                 return open;
             case "createGroup":
                 Group ng = new Group();
@@ -272,16 +271,15 @@ public class ChatService {
                 ng.desc = p.get("desc");
                 ng.owner = me;
                 ng.style = p.get("style");
-                ng.maxUsers = Integer.parseInt(p.get("maxUsers"));
                 ng.members.add(me);
                 groups.put(ng.id, ng);
                 for (String u : list(p.get("users"))) join(ng, u, "autoAccepted", me);
-                return json(ng, me);
+                return json(ng);
             case "apply":
                 need(!group(gid).members.contains(me), 601, "already a member");
                 need(!group(gid).blocked.contains(me), 604, "blocked by the group");
                 applyJoin(gid, me, p.get("reason"));
-                return json(group(gid), me);
+                return json(group(gid));
         }
         Group g = group(gid);
         boolean manager = managers(g).contains(me), member = g.members.contains(me);
@@ -365,7 +363,7 @@ public class ChatService {
             default:
                 throw new ChatError(400, "unknown operation " + op);
         }
-        return groups.containsKey(gid) ? json(g, me) : null;
+        return groups.containsKey(gid) ? json(g) : null;
     }
 
     private static JSONObject message(String me, String to, String chatType, String text) {
@@ -456,19 +454,15 @@ public class ChatService {
         events.computeIfAbsent(user, k -> new ArrayList<>()).add(e);
     }
 
-    private static JSONObject json(Group g, String me) {
+    private static JSONObject json(Group g) {
         JSONObject j = new JSONObject();
         j.put("id", g.id);
         j.put("name", g.name);
         j.put("desc", g.desc);
-        j.put("owner", g.owner);
-        j.put("admins", g.admins);
         j.put("members", g.members);
-        j.put("maxUsers", g.maxUsers);
         j.put("announcement", g.announcement);
         j.put("blocked", g.blocked);
         j.put("muted", g.muted);
-        j.put("msgBlocked", g.msgBlockedBy.contains(me));
         return j;
     }
 

@@ -1,19 +1,5 @@
 package com.hyphenate.chat;
 
-/** Stand-in for the chat SDK's entry in the list of public groups. */
+/** Stand-in for the chat SDK's entry in the list of public groups (the app reads nothing of it). */
 public class EMGroupInfo {
-    private final String groupId, groupName;
-
-    EMGroupInfo(String groupId, String groupName) {
-        this.groupId = groupId;
-        this.groupName = groupName;
-    }
-
-    public String getGroupId() {
-        return groupId;
-    }
-
-    public String getGroupName() {
-        return groupName;
-    }
 }

@@ -10,7 +10,6 @@ import com.hyphenate.EMGroupChangeListener;
 import com.hyphenate.exceptions.HyphenateException;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -22,9 +21,9 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * loadAllGroups, kept current by each call and each group event); the rest asks the chat service.
  */
 public class EMGroupManager {
+    /** The style the app gives its groups (the backend's groups are public, join on approval). */
     public enum EMGroupStyle {
-        EMGroupStylePrivateOnlyOwnerInvite, EMGroupStylePrivateMemberCanInvite,
-        EMGroupStylePublicJoinNeedApproval, EMGroupStylePublicOpenJoin
+        EMGroupStylePrivateMemberCanInvite
     }
 
     final Map<String, EMGroup> groups = Collections.synchronizedMap(new LinkedHashMap<String, EMGroup>());
@@ -70,7 +69,7 @@ public class EMGroupManager {
     public EMGroup createGroup(String groupName, String desc, String[] allMembers, String reason,
                                EMGroupOptions option) throws HyphenateException {
         JSONObject g = (JSONObject) EMClient.getInstance().call("createGroup", "name", groupName, "desc", desc,
-                "users", join(allMembers), "maxUsers", option.maxUsers, "style", option.style);
+                "users", join(allMembers), "style", option.style);
         return op(g.getString("id"), "group");
     }
 
@@ -139,9 +138,7 @@ public class EMGroupManager {
     public EMCursorResult<EMGroupInfo> getPublicGroupsFromServer(int pageSize, String cursor) throws HyphenateException {
         JSONArray list = (JSONArray) EMClient.getInstance().call("publicGroups");
         List<EMGroupInfo> infos = new ArrayList<>();
-        for (int i = 0; i < list.size(); i++) {
-            infos.add(new EMGroupInfo(list.getJSONObject(i).getString("id"), list.getJSONObject(i).getString("name")));
-        }
+        for (int i = 0; i < list.size(); i++) infos.add(new EMGroupInfo());
         return page(infos, cursor, pageSize);
     }
 

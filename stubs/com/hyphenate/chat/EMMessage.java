@@ -5,7 +5,7 @@ import com.alibaba.fastjson.JSONObject;
 /** Stand-in for the chat SDK's message (text only). */
 public class EMMessage {
     public enum ChatType {
-        Chat, GroupChat, ChatRoom
+        Chat, GroupChat
     }
 
     volatile String msgId;
