@@ -1,9 +1,5 @@
 package net.nordetec.tulecar2;
 
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
-
 import com.alibaba.fastjson.JSON;
 
 /** Groups and friends made on the server for the family and group tests. */
@@ -26,16 +22,5 @@ public final class Groups {
     /** A field of the reply's result object. */
     public static String result(String reply, String key) {
         return JSON.parseObject(reply).getJSONObject("result").getString(key);
-    }
-
-    /** The shown text view under root that reads text, or null. */
-    public static TextView find(View root, String text) {
-        if (!root.isShown()) return null;
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return (TextView) root;
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            TextView found = find(((ViewGroup) root).getChildAt(i), text);
-            if (found != null) return found;
-        }
-        return null;
     }
 }

@@ -2,6 +2,7 @@ package net.nordetec.tulecar2;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -57,35 +58,44 @@ public abstract class Screens {
 
     /**
      * Logs the user in with the app's own log-in (server session, stored user, chat account), as
-     * the login screen does, and waits until it is done.
+     * the login screen does, and waits until it is done; returns the phone.
      */
-    public static void logIn(String phone) {
-        Map<String, String> map = new HashMap<>();
-        map.put("loginId", phone);
-        map.put("loginPwd", TestServer.PASSWORD);
-        map.put("deviceType", "3");
+    public static String logIn(String phone) {
+        assertTrue("log-in refused for " + phone, logsIn(phone, TestServer.PASSWORD));
         boolean[] done = new boolean[1];
-        LoginUtils.login(map, new LoginUtils.LoginUtilsCallBack() {
+        LoginUtils.loginHuanXing(new LoginUtils.LoginUtilsCallBack() {
             @Override
             public void ok() {
-                LoginUtils.loginHuanXing(new LoginUtils.LoginUtilsCallBack() {
-                    @Override
-                    public void ok() {
-                        done[0] = true;
-                    }
-
-                    @Override
-                    public void onfail() {
-                    }
-                });
+                done[0] = true;
             }
 
             @Override
             public void onfail() {
-                fail("log-in refused for " + phone);
             }
         });
-        waitFor("log-in", () -> done[0]);
+        waitFor("the chat log-in", () -> done[0]);
+        return phone;
+    }
+
+    /** Tries the phone and password with the server log-in of LoginUtils; true when it takes them. */
+    public static boolean logsIn(String phone, String pwd) {
+        Map<String, String> map = new HashMap<>();
+        map.put("loginId", phone);
+        map.put("loginPwd", pwd);
+        Boolean[] ok = new Boolean[1];
+        LoginUtils.login(map, new LoginUtils.LoginUtilsCallBack() {
+            @Override
+            public void ok() {
+                ok[0] = true;
+            }
+
+            @Override
+            public void onfail() {
+                ok[0] = false;
+            }
+        });
+        waitFor("the log-in", () -> ok[0] != null);
+        return ok[0];
     }
 
     /** Creates, starts, resumes and shows the activity. */
@@ -172,6 +182,26 @@ public abstract class Screens {
 
     public static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    public static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** The content of the popup window shown last. */
+    public static View popup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+    }
+
+    /** The shown text view under root that reads text, or null. */
+    public static TextView find(View root, String text) {
+        if (!root.isShown()) return null;
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return (TextView) root;
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            TextView found = find(((ViewGroup) root).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
     }
 
     /** The text of the last toast shown, or null. */

@@ -34,6 +34,7 @@ import java.util.Locale;
 
 import com.alibaba.fastjson.JSON;
 
+import net.nordetec.tulecar2.Groups;
 import net.nordetec.tulecar2.R;
 import net.nordetec.tulecar2.Screens;
 import net.nordetec.tulecar2.TestServer;
@@ -57,7 +58,7 @@ public class ForumReviewTest extends Screens {
         String[] all = new String[fields.length + 4];
         System.arraycopy(new String[]{"loginId", phone, "forumId", forumId}, 0, all, 0, 4);
         System.arraycopy(fields, 0, all, 4, fields.length);
-        return JSON.parseObject(TestServer.as(phone, "savePraise", all)).getJSONObject("result").getString("praiseId");
+        return Groups.result(TestServer.as(phone, "savePraise", all), "praiseId");
     }
 
     static RecyclerView reviews(ForumDetailActivity detail) {
@@ -89,7 +90,7 @@ public class ForumReviewTest extends Screens {
         review(author, "16", "carPrice", "12.5", "satisfied", "省油", "space", "5", "costPerformance", "1");
         review(author, "16", "carPrice", "20", "satisfied", "安静", "space", "4", "costPerformance", "2", "comfortability", "5");
         logIn(TestServer.newUser());
-        RecyclerView list = reviews(start(ForumDetailActivity.class, forum("16", "比亚迪宋PLUS")));
+        RecyclerView list = reviews(start(ForumDetailActivity.class, forum("16", "丰田卡罗拉")));
         waitFor("the reviews", () -> list.getAdapter().getItemCount() == 5);
         waitFor("the tags", () -> texts(list.getChildAt(1)).size() == 9);
         List<String> tags = texts(list.getChildAt(1));
@@ -107,7 +108,7 @@ public class ForumReviewTest extends Screens {
         String author = TestServer.newUser(), me = TestServer.newUser();
         String id = review(author, "17", "satisfied", "动力好", "trip", "3000");
         logIn(me);
-        RecyclerView reviews = reviews(start(ForumDetailActivity.class, forum("17", "比亚迪秦PLUS")));
+        RecyclerView reviews = reviews(start(ForumDetailActivity.class, forum("17", "丰田凯美瑞")));
         waitFor("the review", () -> reviews.getAdapter().getItemCount() == 4);
         row(reviews, "动力好").performClick();
         ForumReputationDetailActivity detail = next(ForumReputationDetailActivity.class);
@@ -143,12 +144,12 @@ public class ForumReviewTest extends Screens {
     @Test
     public void publishReviewInTwoSteps() throws Exception {
         logIn(TestServer.newUser());
-        ForumDetailActivity detail = start(ForumDetailActivity.class, forum("18", "大众帕萨特"));
+        ForumDetailActivity detail = start(ForumDetailActivity.class, forum("18", "丰田RAV4荣放"));
         reviews(detail);
         waitFor("the forum", () -> ((ViewGroup) detail.findViewById(R.id.actionbar_menu)).getChildCount() == 2);
         menu(detail, "发帖").performClick();
         PublishPraiseFirstActivity first = next(PublishPraiseFirstActivity.class);
-        assertEquals("大众帕萨特", text(first, R.id.tv_select_car_name));
+        assertEquals("丰田RAV4荣放", text(first, R.id.tv_select_car_name));
         click(first, R.id.tv_next);
         waitForToast("您还有有信息未填");
         type(first, R.id.et_buy_car_money, "18");
@@ -158,7 +159,7 @@ public class ForumReviewTest extends Screens {
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_select).performClick();
         assertEquals(new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date()), text(first, R.id.cv_car_time));
         click(first, R.id.reline_car_aim);
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_for_home).performClick();
+        popup().findViewById(R.id.tv_for_home).performClick();
         click(first, R.id.reline_car_place);
         GetProviceActivity provinces = next(GetProviceActivity.class);
         ListView provinceList = provinces.findViewById(R.id.lv_get_provice);
@@ -187,7 +188,7 @@ public class ForumReviewTest extends Screens {
         returnResult(first, second);
         assertTrue(first.isFinishing());
 
-        RecyclerView list = reviews(start(ForumDetailActivity.class, forum("18", "大众帕萨特")));
+        RecyclerView list = reviews(start(ForumDetailActivity.class, forum("18", "丰田RAV4荣放")));
         waitFor("the review", () -> list.getAdapter().getItemCount() == 4 && texts(list.getChildAt(1)).size() == 9);
         assertTrue(texts(list.getChildAt(1)).containsAll(Arrays.asList("空间足够大(1)", "性价比低(1)")));
         View review = row(list, "很省油");

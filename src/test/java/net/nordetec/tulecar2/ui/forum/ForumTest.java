@@ -21,7 +21,6 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -34,6 +33,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import net.nordetec.tulecar2.Groups;
 import net.nordetec.tulecar2.R;
 import net.nordetec.tulecar2.Screens;
 import net.nordetec.tulecar2.TestServer;
@@ -60,17 +60,6 @@ public class ForumTest extends Screens {
         return fragment;
     }
 
-    /** The shown text view under root that reads text, or null. */
-    static View find(View root, String text) {
-        if (!root.isShown()) return null;
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return root;
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            View found = find(((ViewGroup) root).getChildAt(i), text);
-            if (found != null) return found;
-        }
-        return null;
-    }
-
     /** The row of the list that shows text, scrolled into view, or null. */
     static View row(RecyclerView list, String text) {
         for (int p = 0; p < list.getAdapter().getItemCount(); p++) {
@@ -93,7 +82,6 @@ public class ForumTest extends Screens {
         return posts(phone, forumId, 0, "");
     }
 
-
     /** Posts titles "prefix1".. in the forum as the user; returns the forum's reply for the user. */
     static JSONObject posts(String phone, String forumId, int n, String prefix) {
         for (int i = 1; i <= n; i++) {
@@ -111,7 +99,7 @@ public class ForumTest extends Screens {
     /** Scrolls to the end of the list and lets it rest there, as a user asking for more. */
     static void loadMore(RecyclerView list) {
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-        waitFor("the list to reach its end", () -> true);
+        shadowOf(Looper.getMainLooper()).idle();
         list.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
     }
 
@@ -146,21 +134,21 @@ public class ForumTest extends Screens {
         waitFor("my forum", () -> texts(tab.getView()).contains("奥迪A4L"));
         assertTrue(texts(tab.getView()).contains("我的汽车论坛"));
 
-        ForumDetailActivity detail = start(ForumDetailActivity.class, forum("5", "宝马5系"));
-        waitFor("the header", () -> "宝马5系".equals(text(detail, R.id.forum_name_tv)));
+        ForumDetailActivity detail = start(ForumDetailActivity.class, forum("6", "宝马X3"));
+        waitFor("the header", () -> "宝马X3".equals(text(detail, R.id.forum_name_tv)));
         assertEquals("+收藏", text(detail, R.id.car_collection_tv));
         click(detail, R.id.car_collection_tv);
         waitForToast("收藏成功");
         waitFor("the collected forum", () -> texts(tab.getView()).contains("收藏的汽车论坛"));
         List<String> shown = texts(tab.getView());
-        assertTrue(shown.indexOf("宝马5系") > shown.indexOf("收藏的汽车论坛"));
-        ForumDetailActivity again = start(ForumDetailActivity.class, forum("5", "宝马5系"));
+        assertTrue(shown.indexOf("宝马X3") > shown.indexOf("收藏的汽车论坛"));
+        ForumDetailActivity again = start(ForumDetailActivity.class, forum("6", "宝马X3"));
         waitFor("the collected state", () -> "已收藏".equals(text(again, R.id.car_collection_tv)));
 
-        find(tab.getView(), "宝马5系").performClick();
+        find(tab.getView(), "宝马X3").performClick();
         Intent open = nextIntent();
         assertEquals(ForumDetailActivity.class.getName(), open.getComponent().getClassName());
-        assertEquals("5", open.getStringExtra("id"));
+        assertEquals("6", open.getStringExtra("id"));
     }
 
     /** J18: a brand, then a model, opens that model's forum. */
@@ -187,7 +175,7 @@ public class ForumTest extends Screens {
         JSONObject forum = posts(author, "10", 10, "p");
         TestServer.as(author, "saveForumCardTop", "forumCardId", forum.getJSONArray("forumCardData").getJSONObject(9).getString("cardId"));
         logIn(TestServer.newUser());
-        ForumDetailActivity detail = start(ForumDetailActivity.class, forum("10", "大众朗逸"));
+        ForumDetailActivity detail = start(ForumDetailActivity.class, forum("10", "比亚迪汉"));
         RecyclerView list = tab(detail, 0);
         waitFor("the first page", () -> posts(list) == 5);
         ListView pinned = list.findViewById(R.id.forun_content_images_listView);
@@ -212,7 +200,7 @@ public class ForumTest extends Screens {
         String author = TestServer.newUser();
         String cardId = posts(author, "11", 1, "read").getJSONArray("forumCardData").getJSONObject(0).getString("cardId");
         logIn(TestServer.newUser());
-        RecyclerView list = tab(start(ForumDetailActivity.class, forum("11", "本田雅阁")), 0);
+        RecyclerView list = tab(start(ForumDetailActivity.class, forum("11", "比亚迪秦PLUS")), 0);
         waitFor("the post", () -> posts(list) == 1);
         row(list, "read1").performClick();
         WebViewActivity page = next(WebViewActivity.class);
@@ -227,7 +215,7 @@ public class ForumTest extends Screens {
         String me = TestServer.newUser();
         posts(me, "12", 2, "own");
         logIn(me);
-        RecyclerView list = tab(start(ForumDetailActivity.class, forum("12", "本田思域")), 0);
+        RecyclerView list = tab(start(ForumDetailActivity.class, forum("12", "比亚迪宋PLUS")), 0);
         waitFor("the posts", () -> posts(list) == 2);
         row(list, "own1").performLongClick();
         waitForToast("收藏帖子成功");
@@ -263,7 +251,7 @@ public class ForumTest extends Screens {
         waitForToast("发布成功");
         assertTrue(publish.isFinishing());
 
-        RecyclerView list = tab(start(ForumDetailActivity.class, forum("13", "本田CR-V")), 0);
+        RecyclerView list = tab(start(ForumDetailActivity.class, forum("13", "大众朗逸")), 0);
         waitFor("the post", () -> posts(list) == 1);
         View post = row(list, "带图的帖子");
         assertTrue(post.findViewById(R.id.forun_tu_tv).isShown());
@@ -277,13 +265,12 @@ public class ForumTest extends Screens {
     public void appointForumAdmin() {
         String author = TestServer.newUser();
         posts(author, "14", 1, "by author");
-        String name = JSON.parseObject(TestServer.as(author, "userView", "loginId", author)).getJSONObject("result").getString("userName");
+        String name = Groups.result(TestServer.as(author, "userView", "loginId", author), "userName");
         logIn(TestServer.newUser());
-        ForumDetailActivity detail = start(ForumDetailActivity.class, forum("14", "比亚迪汉"));
+        ForumDetailActivity detail = start(ForumDetailActivity.class, forum("14", "大众帕萨特"));
         waitFor("the more menu", () -> ((ViewGroup) detail.findViewById(R.id.actionbar_menu)).getChildCount() == 2);
         ((ViewGroup) detail.findViewById(R.id.actionbar_menu)).getChildAt(1).performClick();
-        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        popup.findViewById(R.id.give_admin_tv).performClick();
+        popup().findViewById(R.id.give_admin_tv).performClick();
         AppointForumAdminActivity appoint = next(AppointForumAdminActivity.class);
         RecyclerView list = appoint.findViewById(R.id.recyclerView);
         waitFor("the forum's users", () -> list.getAdapter().getItemCount() > 2);

@@ -3,7 +3,6 @@ package net.nordetec.tulecar2.ui.main;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -13,7 +12,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.hyphenate.chat.EMClient;
@@ -32,6 +30,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.Map;
 
+import net.nordetec.tulecar2.Groups;
 import net.nordetec.tulecar2.R;
 import net.nordetec.tulecar2.Screens;
 import net.nordetec.tulecar2.TestServer;
@@ -112,7 +111,7 @@ public class FriendsTest extends Screens {
     @Test
     public void friendSettings() {
         String a = TestServer.newUser(), b = TestServer.newUser();
-        befriend(a, b);
+        Groups.befriend(a, b);
         chatSend(b, a, "在吗");
         logIn(a);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatFriendSettingActivity.class).putExtra("loginId", b);
@@ -132,8 +131,7 @@ public class FriendsTest extends Screens {
         assertEquals(null, EMClient.getInstance().chatManager().getConversation(b));
 
         click(settings, R.id.chat_complaint_ll);
-        View report = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        report.findViewById(R.id.btn_man).performClick();
+        popup().findViewById(R.id.btn_man).performClick();
         waitForToast("举报已提交");
 
         click(settings, R.id.delete_friend_tv);
@@ -148,8 +146,8 @@ public class FriendsTest extends Screens {
         String a = TestServer.newUser(), b = TestServer.newUser(), c = TestServer.newUser();
         TestServer.as(b, "userEdit", "userName", "王五");
         TestServer.as(c, "userEdit", "userName", "阿三");
-        befriend(a, b);
-        befriend(a, c);
+        Groups.befriend(a, b);
+        Groups.befriend(a, c);
         logIn(a);
         MainActivity main = start(MainActivity.class);
         click(main, R.id.contactLL);
@@ -181,7 +179,7 @@ public class FriendsTest extends Screens {
     public void messagesTab() {
         String a = TestServer.newUser(), b = TestServer.newUser(), c = TestServer.newUser();
         chatSend(c, a, "你好，我是c");
-        String applyId = JSON.parseObject(TestServer.as(b, "addFriendApply", "loginId", a)).getJSONObject("result").getString("applyId");
+        String applyId = Groups.result(TestServer.as(b, "addFriendApply", "loginId", a), "applyId");
         chatCall("invite", "token", chatCall("login", "user", b, "password", b), "to", a, "reason", applyId);
         logIn(a);
         MainActivity main = start(MainActivity.class);
@@ -231,7 +229,7 @@ public class FriendsTest extends Screens {
     @Test
     public void otherPeopleInfo() {
         String a = TestServer.newUser(), b = TestServer.newUser(), c = TestServer.newUser();
-        befriend(a, c);
+        Groups.befriend(a, c);
         TestServer.as(b, "saveForumCard", "forumId", "1", "cardTitle", "B的帖子", "cardContent", "内容");
         logIn(a);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), OtherPeopleInfoActivity.class);
@@ -268,7 +266,7 @@ public class FriendsTest extends Screens {
     @Test
     public void chat() {
         String a = TestServer.newUser(), b = TestServer.newUser();
-        befriend(a, b);
+        Groups.befriend(a, b);
         logIn(a);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class);
         ChatActivity chat = start(ChatActivity.class, new Intent(intent).putExtra("userId", b));
@@ -332,10 +330,6 @@ public class FriendsTest extends Screens {
         return text(list.getAdapter().getView(position, null, list), R.id.chat_content_tv);
     }
 
-    private static View popup() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-    }
-
     /** Sends a text as "from" straight through the chat service, as another phone would. */
     private static void chatSend(String from, String to, String text) {
         String token = chatCall("login", "user", from, "password", from);
@@ -383,10 +377,6 @@ public class FriendsTest extends Screens {
         return requests;
     }
 
-    static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
     /** Taps the first menu item of the screen's action bar. */
     static void menu(Activity activity) {
         ((ViewGroup) activity.findViewById(R.id.actionbar_menu)).getChildAt(0).performClick();
@@ -405,12 +395,5 @@ public class FriendsTest extends Screens {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
-    }
-
-    /** A asks, B accepts, on the server. */
-    static void befriend(String a, String b) {
-        String reply = TestServer.as(a, "addFriendApply", "loginId", b);
-        String applyId = JSON.parseObject(reply).getJSONObject("result").getString("applyId");
-        TestServer.as(b, "confirmAddFriend", "applyId", applyId, "decision", "1");
     }
 }

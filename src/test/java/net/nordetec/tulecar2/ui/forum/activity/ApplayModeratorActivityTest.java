@@ -10,18 +10,19 @@ import android.content.Intent;
 import java.util.Map;
 
 import net.nordetec.tulecar2.R;
-import net.nordetec.tulecar2.ui.mine.MineScreens;
+import net.nordetec.tulecar2.Screens;
+import net.nordetec.tulecar2.TestServer;
 import net.nordetec.tulecar2.utils.Constant;
 
 import org.junit.Test;
 
 import standin.server.Store;
 
-public class ApplayModeratorActivityTest extends MineScreens {
+public class ApplayModeratorActivityTest extends Screens {
     /** J15: the form with the forum picked reaches saveForumMo as a moderator application. */
     @Test
     public void applyForModerator() {
-        login();
+        logIn(TestServer.newUser());
         ApplayModeratorActivity apply = start(ApplayModeratorActivity.class);
         click(apply, R.id.edit_tv_carowner);
         Intent picker = nextIntent();

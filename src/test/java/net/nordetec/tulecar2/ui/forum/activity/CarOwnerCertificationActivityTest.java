@@ -15,21 +15,21 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 
 import net.nordetec.tulecar2.R;
+import net.nordetec.tulecar2.Screens;
 import net.nordetec.tulecar2.TestServer;
 import net.nordetec.tulecar2.bean.CarkuModel;
 import net.nordetec.tulecar2.ui.main.activity.SelectCarSignActivity;
-import net.nordetec.tulecar2.ui.mine.MineScreens;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 import standin.server.Store;
 
-public class CarOwnerCertificationActivityTest extends MineScreens {
+public class CarOwnerCertificationActivityTest extends Screens {
     /** J12: the garage lists the cars; "set current" moves the mark; "添加" adds a certified car. */
     @Test
     public void garage() throws IOException {
-        String phone = login();
+        String phone = logIn(TestServer.newUser());
         TestServer.as(phone, "authority", "carType", "102", "carNo", "冀B00002");
         CarOwnerCertificationActivity cars = start(CarOwnerCertificationActivity.class);
         ListView list = (ListView) cars.findViewById(R.id.list_certify);
@@ -51,7 +51,7 @@ public class CarOwnerCertificationActivityTest extends MineScreens {
         shadowOf(add).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("carType", "104").putExtra("carName", "宝马3系"));
         type(add, R.id.et_car_no, "冀C00003");
         click(add, R.id.tv_add_pic);
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_woman).performClick();
+        popup().findViewById(R.id.btn_woman).performClick();
         Intent album = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         File photo = File.createTempFile("photo", ".png");
         try (FileOutputStream out = new FileOutputStream(photo)) {
@@ -72,9 +72,5 @@ public class CarOwnerCertificationActivityTest extends MineScreens {
     /** The row view the list shows for position (a fresh one, as the list would get). */
     private static View row(ListView list, int position) {
         return list.getAdapter().getView(position, null, list);
-    }
-
-    private static String text(View view, int id) {
-        return ((android.widget.TextView) view.findViewById(id)).getText().toString();
     }
 }

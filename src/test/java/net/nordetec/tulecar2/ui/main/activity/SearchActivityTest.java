@@ -59,8 +59,4 @@ public class SearchActivityTest extends Screens {
         view.findViewById(R.id.tv_search).performClick();
         return (ListView) view.findViewById(R.id.lv_friends);
     }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
 }

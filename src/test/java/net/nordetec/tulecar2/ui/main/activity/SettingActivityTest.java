@@ -6,7 +6,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import net.nordetec.tulecar2.R;
-import net.nordetec.tulecar2.ui.mine.MineScreens;
+import net.nordetec.tulecar2.Screens;
+import net.nordetec.tulecar2.TestServer;
 import net.nordetec.tulecar2.ui.mine.activity.AboutAppActivity;
 import net.nordetec.tulecar2.ui.mine.activity.SuggestActivity;
 import net.nordetec.tulecar2.utils.Constant;
@@ -16,11 +17,11 @@ import org.robolectric.shadows.ShadowDialog;
 
 import standin.server.Store;
 
-public class SettingActivityTest extends MineScreens {
+public class SettingActivityTest extends Screens {
     /** J09: after the confirmation the server session ends, the user is cleared and the login screen opens. */
     @Test
     public void logout() {
-        login();
+        logIn(TestServer.newUser());
         String loginId = Constant.getUserInfo().getLoginId();
         SettingActivity setting = start(SettingActivity.class);
         click(setting, R.id.tv_logout);
@@ -36,7 +37,7 @@ public class SettingActivityTest extends MineScreens {
     /** J16: the about page, the feedback form and clearing the cache. */
     @Test
     public void aboutFeedbackAndCache() {
-        login();
+        logIn(TestServer.newUser());
         SettingActivity setting = start(SettingActivity.class);
         click(setting, R.id.cv_about);
         AboutAppActivity about = next(AboutAppActivity.class);

@@ -11,7 +11,6 @@ import com.hyphenate.chatuidemo.ui.ChatActivity;
 
 import java.util.Arrays;
 
-import net.nordetec.tulecar2.Groups;
 import net.nordetec.tulecar2.R;
 import net.nordetec.tulecar2.Screens;
 import net.nordetec.tulecar2.TestServer;
@@ -41,13 +40,13 @@ public class MainFamilyFragmentTest extends Screens {
         while (!((GroupBean) families.getExpandableListAdapter().getGroup(group)).getGroupName().equals("三连靓号家族")) group++;
         int flat = families.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(group));
         families.performItemClick(families.getChildAt(flat - families.getFirstVisiblePosition()), flat, group);
-        waitFor("the lucky families", () -> Groups.find(families, "888靓号家族") != null);
-        View row = (View) Groups.find(families, "888靓号家族").getParent();
+        waitFor("the lucky families", () -> find(families, "888靓号家族") != null);
+        View row = (View) find(families, "888靓号家族").getParent();
         row.findViewById(R.id.child_sign).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_yes).performClick();
         waitForToast("申请已发送");
 
-        Groups.find(families, "石家庄市车友家族").performClick();
+        find(families, "石家庄市车友家族").performClick();
         Intent chat = nextIntent();
         assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals(2, chat.getIntExtra("chatType", 0));

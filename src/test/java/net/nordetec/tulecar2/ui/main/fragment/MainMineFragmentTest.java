@@ -6,22 +6,22 @@ import android.support.v4.app.Fragment;
 import android.view.ViewGroup;
 
 import net.nordetec.tulecar2.R;
+import net.nordetec.tulecar2.Screens;
 import net.nordetec.tulecar2.TestServer;
 import net.nordetec.tulecar2.ui.forum.activity.ApplayModeratorActivity;
 import net.nordetec.tulecar2.ui.forum.activity.CarOwnerCertificationActivity;
 import net.nordetec.tulecar2.ui.main.MainActivity;
 import net.nordetec.tulecar2.ui.main.activity.SettingActivity;
-import net.nordetec.tulecar2.ui.mine.MineScreens;
 import net.nordetec.tulecar2.ui.mine.activity.MinePublishActivity;
 import net.nordetec.tulecar2.ui.mine.activity.MyColllectViewActivity;
 
 import org.junit.Test;
 
-public class MainMineFragmentTest extends MineScreens {
+public class MainMineFragmentTest extends Screens {
     /** J11: the Mine tab shows the profile and the garage from userView; its rows and the settings icon open their screens. */
     @Test
     public void mineTab() {
-        String phone = login();
+        String phone = logIn(TestServer.newUser());
         TestServer.as(phone, "authority", "carType", "104", "carNo", "冀B00004");
         MainActivity main = start(MainActivity.class);
         click(main, R.id.myLL);

@@ -3,13 +3,11 @@ package net.nordetec.tulecar2.ui.message.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
-import android.widget.PopupWindow;
 
 import java.util.function.Predicate;
 
@@ -44,8 +42,7 @@ public class GroupDetailsActivityTest extends Screens {
         assertTrue(texts(grid).contains("车友" + member));
 
         click(details, R.id.layout_actionbar_menu_icon);
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        popup.getContentView().findViewById(R.id.tv_group_logout).performClick();
+        popup().findViewById(R.id.tv_group_logout).performClick();
         waitFor("the screen to close", details::isFinishing);
         assertFalse(TestServer.as(owner, "viewGroup2", "rlGroupId", group).contains(member));
     }
@@ -104,7 +101,7 @@ public class GroupDetailsActivityTest extends Screens {
         GroupManagerActivity manager = next(GroupManagerActivity.class);
         click(manager, R.id.rl_set_move_group);
         FriendsManagerActivity remove = next(FriendsManagerActivity.class);
-        ((View) Groups.find(remove.findViewById(R.id.recyclerView), "车友" + gone).getParent())
+        ((View) find(remove.findViewById(R.id.recyclerView), "车友" + gone).getParent())
                 .findViewById(R.id.cb_invite).performClick();
         click(remove, R.id.layout_actionbar_menu_icon);
         waitForToast("成功");

@@ -3,16 +3,16 @@ package net.nordetec.tulecar2.ui.mine.activity;
 import static org.junit.Assert.assertTrue;
 
 import net.nordetec.tulecar2.R;
+import net.nordetec.tulecar2.Screens;
 import net.nordetec.tulecar2.TestServer;
-import net.nordetec.tulecar2.ui.mine.MineScreens;
 
 import org.junit.Test;
 
-public class EditNewPhoneActivityTest extends MineScreens {
+public class EditNewPhoneActivityTest extends Screens {
     /** J07: the SMS code reaches rebindPhone, and the account then logs in with the new phone. */
     @Test
     public void changePhone() {
-        login();
+        logIn(TestServer.newUser());
         String phone = TestServer.newPhone();
         EditNewPhoneActivity edit = start(EditNewPhoneActivity.class);
         type(edit, R.id.et_regist_phone, phone);

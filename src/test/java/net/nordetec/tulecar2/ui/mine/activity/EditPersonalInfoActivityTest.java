@@ -13,8 +13,9 @@ import android.widget.TextView;
 import java.io.File;
 
 import net.nordetec.tulecar2.R;
+import net.nordetec.tulecar2.Screens;
+import net.nordetec.tulecar2.TestServer;
 import net.nordetec.tulecar2.ui.main.MainActivity;
-import net.nordetec.tulecar2.ui.mine.MineScreens;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -23,11 +24,11 @@ import org.robolectric.android.controller.ActivityController;
 
 import standin.server.Store;
 
-public class EditPersonalInfoActivityTest extends MineScreens {
+public class EditPersonalInfoActivityTest extends Screens {
     /** J08: avatar, name, gender, age, city, plate and car go to userEdit and show on the Mine tab and in the form. */
     @Test
     public void editProfile() throws Exception {
-        String phone = login();
+        String phone = logIn(TestServer.newUser());
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = controller.get();
         click(main, R.id.myLL);
@@ -37,15 +38,15 @@ public class EditPersonalInfoActivityTest extends MineScreens {
         assertEquals("冀A" + phone.substring(6), text(edit, R.id.et_carnumber));
 
         click(edit, R.id.iv_avatar);
-        popupClick(R.id.btn_pick_photo);
+        popup().findViewById(R.id.btn_pick_photo).performClick();
         shadowOf(edit).receiveResult(started(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(File.createTempFile("album", ".png"))));
         shadowOf(edit).receiveResult(started(), Activity.RESULT_OK,
                 new Intent().putExtra("data", Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)));
         type(edit, R.id.et_name, "新名字");
         click(edit, R.id.edit_tv_sex);
-        popupClick(R.id.btn_woman);
+        popup().findViewById(R.id.btn_woman).performClick();
         click(edit, R.id.edit_tv_age);
-        popupClick(R.id.tv_age_90);
+        popup().findViewById(R.id.tv_age_90).performClick();
         click(edit, R.id.edit_tv_address);
         shadowOf(edit).receiveResult(nextIntent(), Activity.RESULT_OK, new Intent().putExtra("provice", "河北省")
                 .putExtra("proviceId", "13").putExtra("cityId", "1302").putExtra("cityName", "唐山市"));
@@ -69,10 +70,6 @@ public class EditPersonalInfoActivityTest extends MineScreens {
 
         EditPersonalInfoActivity again = start(EditPersonalInfoActivity.class);
         assertEquals("90后", ((TextView) again.findViewById(R.id.edit_tv_age).findViewById(R.id.tv_right_title)).getText().toString());
-    }
-
-    private static void popupClick(int id) {
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(id).performClick();
     }
 
     /** The last intent the app started, such as the album or the cropper (they have no component). */

@@ -3,16 +3,16 @@ package net.nordetec.tulecar2.ui.mine.activity;
 import static org.junit.Assert.assertFalse;
 
 import net.nordetec.tulecar2.R;
+import net.nordetec.tulecar2.Screens;
 import net.nordetec.tulecar2.TestServer;
-import net.nordetec.tulecar2.ui.mine.MineScreens;
 
 import org.junit.Test;
 
-public class MinePublishActivityTest extends MineScreens {
+public class MinePublishActivityTest extends Screens {
     /** J14: my own post and review show on the two pages, another user's do not. */
     @Test
     public void myPosts() {
-        String phone = login();
+        String phone = logIn(TestServer.newUser());
         TestServer.as(phone, "saveForumCard", "forumId", "1", "cardTitle", "我的帖子", "cardContent", "内容");
         TestServer.as(phone, "savePraise", "forumId", "1", "satisfied", "我的口碑", "noSatisfied", "无");
         TestServer.as(TestServer.newUser(), "saveForumCard", "forumId", "1", "cardTitle", "别人的帖子", "cardContent", "内容");

@@ -2,25 +2,24 @@ package net.nordetec.tulecar2.ui.mine.activity;
 
 import static org.junit.Assert.assertFalse;
 
-import com.alibaba.fastjson.JSON;
-
+import net.nordetec.tulecar2.Groups;
 import net.nordetec.tulecar2.R;
+import net.nordetec.tulecar2.Screens;
 import net.nordetec.tulecar2.TestServer;
-import net.nordetec.tulecar2.ui.mine.MineScreens;
 
 import org.junit.Test;
 
-public class MyColllectViewActivityTest extends MineScreens {
+public class MyColllectViewActivityTest extends Screens {
     /** J13: the collected forum, post and review show on the three pages. */
     @Test
     public void collections() {
-        String phone = login();
+        String phone = logIn(TestServer.newUser());
         String other = TestServer.newUser();
         String card = TestServer.as(other, "saveForumCard", "forumId", "1", "cardTitle", "收藏的帖子", "cardContent", "内容");
         String praise = TestServer.as(other, "savePraise", "forumId", "1", "satisfied", "收藏的口碑", "noSatisfied", "无");
         TestServer.as(phone, "saveForumConcern", "forumId", "2");
-        TestServer.as(phone, "saveForumCardConcern", "forumCardId", JSON.parseObject(card).getJSONObject("result").getString("cardId"));
-        TestServer.as(phone, "savePraiseConcern", "praiseId", JSON.parseObject(praise).getJSONObject("result").getString("praiseId"));
+        TestServer.as(phone, "saveForumCardConcern", "forumCardId", Groups.result(card, "cardId"));
+        TestServer.as(phone, "savePraiseConcern", "praiseId", Groups.result(praise, "praiseId"));
 
         MyColllectViewActivity collect = start(MyColllectViewActivity.class);
         waitFor("the forum", () -> texts(collect.getWindow().getDecorView()).contains("奥迪A6L"));

@@ -4,16 +4,16 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import net.nordetec.tulecar2.R;
+import net.nordetec.tulecar2.Screens;
 import net.nordetec.tulecar2.TestServer;
-import net.nordetec.tulecar2.ui.mine.MineScreens;
 
 import org.junit.Test;
 
-public class SetNewPwdActivityTest extends MineScreens {
+public class SetNewPwdActivityTest extends Screens {
     /** J06: the new password logs in, the old one no more. */
     @Test
     public void changePassword() {
-        String phone = login();
+        String phone = logIn(TestServer.newUser());
         SetNewPwdActivity set = start(SetNewPwdActivity.class);
         type(set, R.id.et_old_pwd, TestServer.PASSWORD);
         type(set, R.id.et_new_pwd, "654321");

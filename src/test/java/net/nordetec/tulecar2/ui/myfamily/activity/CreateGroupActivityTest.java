@@ -17,7 +17,6 @@ import net.nordetec.tulecar2.ui.contact.GroupListActivity;
 import net.nordetec.tulecar2.ui.main.MainActivity;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -45,7 +44,7 @@ public class CreateGroupActivityTest extends Screens {
         assertTrue(text(create, R.id.et_addPlace).startsWith("河北省 - "));
 
         click(create, R.id.group_head_img_ll);
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_woman).performClick();
+        popup().findViewById(R.id.btn_woman).performClick();
         answer(create, new Intent().setData(Uri.parse("content://media/external/images/media/1")));
         answer(create, new Intent().putExtra("data", Bitmap.createBitmap(150, 150, Bitmap.Config.ARGB_8888)));
 

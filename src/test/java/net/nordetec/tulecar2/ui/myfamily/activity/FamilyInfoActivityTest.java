@@ -9,7 +9,6 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.hyphenate.chatuidemo.ui.ChatActivity;
 
-import net.nordetec.tulecar2.Groups;
 import net.nordetec.tulecar2.R;
 import net.nordetec.tulecar2.Screens;
 import net.nordetec.tulecar2.TestServer;
