@@ -176,7 +176,7 @@ class Actions {
     /** Adds the car to the garage (or finds it there) and certifies it on the proof images received. */
     static Object authority(Req r) {
         User me = me(r);
-        String id = S.models.containsKey(r.p("carType")) ? r.p("carType") : r.p("carId");
+        String id = r.p("carType");
         if (!S.models.containsKey(id)) throw fail("车型不存在");
         Car c = me.cars.stream().filter(x -> x.carId.equals(id) && x.carNo.equals(r.p("carNo"))).findFirst().orElse(null);
         if (c == null) {
@@ -343,7 +343,7 @@ class Actions {
 
     /** The forum's users: owners of its model and authors of its posts and reviews. */
     static Object selectForumUser(Req r) {
-        Model m = forum(r.p("carTypeId").isEmpty() ? r.p("forumId") : r.p("carTypeId"));
+        Model m = forum(r.p("carTypeId"));
         User viewer = S.user(S.sessions.get(r.session));
         return o("data", S.users.values().stream().filter(u -> u.cars.stream().anyMatch(c -> c.carId.equals(m.carId))
                 || S.cards.values().stream().anyMatch(c -> c.forumId.equals(m.moid) && c.loginId.equals(u.loginId))
@@ -353,7 +353,7 @@ class Actions {
 
     /** Makes loginId (the appointed user) an admin of forumId. */
     static Object updateForumUserRole(Req r) {
-        Model m = forum(r.p("forumId").isEmpty() ? r.p("carTypeId") : r.p("forumId"));
+        Model m = forum(r.p("forumId"));
         m.admins.add(need(r.p("loginId")).loginId);
         return o();
     }

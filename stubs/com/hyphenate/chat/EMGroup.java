@@ -20,8 +20,8 @@ public class EMGroup {
         return json.getString("name");
     }
 
-    /** Everyone in the group, the owner and admins included. */
-    public List<String> getMembers() {
+    /** Everyone in the group, the owner and admins included (read by the group manager). */
+    List<String> getMembers() {
         return EMClient.strings(json.getJSONArray("members"));
     }
 }

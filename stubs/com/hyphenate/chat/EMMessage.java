@@ -46,11 +46,11 @@ public class EMMessage {
         return from;
     }
 
-    public String getTo() {
+    String getTo() {
         return to;
     }
 
-    public ChatType getChatType() {
+    ChatType getChatType() {
         return chatType;
     }
 

@@ -14,6 +14,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.hyphenate.chat.EMClient;
+
 import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -27,6 +29,7 @@ import net.nordetec.tulecar2.utils.AssetUtils;
 import net.nordetec.tulecar2.utils.Constant;
 import net.nordetec.tulecar2.utils.LoginUtils;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -54,6 +57,12 @@ public abstract class Screens {
     public void freshDatabase() {
         new File(Constant.DB_Path, AssetUtils.DB_FILENAME).delete();
         AssetUtils.copyDbToSdcard();
+    }
+
+    /** Ends the test's chat session at once, so its event thread does not reach into the next test. */
+    @After
+    public void endChatSession() {
+        EMClient.getInstance().logout(true);
     }
 
     /**

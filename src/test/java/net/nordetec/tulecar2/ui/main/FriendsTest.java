@@ -47,9 +47,7 @@ import net.nordetec.tulecar2.ui.message.chat.ChatFriendSettingActivity;
 import net.nordetec.tulecar2.ui.mine.activity.EditOtherNameActivity;
 import net.nordetec.tulecar2.ui.myfamily.activity.SearchByCarNumberActivity;
 import net.nordetec.tulecar2.utils.SqlUtils;
-import net.nordetec.tulecar2.utils.chat.ChatAccountUtils;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -59,11 +57,6 @@ import standin.server.Store;
 
 /** Friends, requests, contacts and chat (J35-J42) between accounts that take turns on the phone. */
 public class FriendsTest extends Screens {
-
-    @After
-    public void logout() {
-        ChatAccountUtils.logout(null);
-    }
 
     /** J36 + J38: from the search page A finds B by plate and C by phone and asks both; B accepts, C declines; the contact tabs follow. */
     @Test
