@@ -2,7 +2,7 @@ package net.nordetec.tulecar2;
 
 import com.alibaba.fastjson.JSON;
 
-/** Groups and friends made on the server for the family and group tests. */
+/** Groups, friends and replies made straight on the server, for the tests that start from them. */
 public final class Groups {
     /** The owner creates a group on the server; returns its rlGroupId. */
     public static String create(String owner, String name, String... members) {

@@ -20,7 +20,7 @@ import standin.server.Store;
  */
 public final class TestServer {
     public static final String PASSWORD = "123456";
-    private static final AtomicInteger PHONES = new AtomicInteger((int) (System.nanoTime() % 1000) * 10000);
+    private static final AtomicInteger PHONES = new AtomicInteger((int) Math.floorMod(System.nanoTime(), 1000L) * 10000);
     private static String url;
 
     public static synchronized String ensureStarted() {
