@@ -8,7 +8,6 @@ public enum InviteMessageStatus {
     BEAGREED,//对方同意了我的申请
     AGREED,//我同意了
     REFUSED,//我拒绝了
-    BEREFUSED,//对方拒绝了
     BEAPPLYED,//收到入群申请
     GROUPINVITATION//收到入群邀请
 }

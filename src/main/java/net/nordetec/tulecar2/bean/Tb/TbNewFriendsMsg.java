@@ -30,10 +30,6 @@ public class TbNewFriendsMsg {
         this.username = username;
     }
 
-    public String getTime() {
-        return time;
-    }
-
     public void setTime(String time) {
         this.time = time;
     }

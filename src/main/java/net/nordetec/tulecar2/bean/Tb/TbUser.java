@@ -41,10 +41,6 @@ public class TbUser {
         this.avatar = avatar;
     }
 
-    public String getLoginId() {
-        return loginId;
-    }
-
     public void setLoginId(String loginId) {
         this.loginId = loginId;
     }
