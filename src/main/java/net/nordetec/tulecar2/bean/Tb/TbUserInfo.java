@@ -23,8 +23,6 @@ public class TbUserInfo implements Serializable {
     private String gender;//性别 1男 0女
     @Column(name = "birthDay")
     private String birthDay;//生日
-    @Column(name = "age")
-    private String age;
     @Column(name = "cityName")
     private String cityName;
     @Column(name = "carNumber")
@@ -82,14 +80,6 @@ public class TbUserInfo implements Serializable {
 
     public void setBirthDay(String birthDay) {
         this.birthDay = birthDay;
-    }
-
-    public String getAge() {
-        return age;
-    }
-
-    public void setAge(String age) {
-        this.age = age;
     }
 
     public String getCityName() {
