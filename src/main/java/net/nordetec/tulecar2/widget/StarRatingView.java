@@ -22,10 +22,6 @@ public class StarRatingView extends View {
         void onRateChange(int rate);
     }
 
-    public StarRatingView(Context context) {
-        this(context, null);
-    }
-
     public StarRatingView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -22,11 +22,6 @@ public class TlSideBar extends View {
      */
     private int choose = -1;
 
-    public TlSideBar(Context context) {
-        super(context);
-        init();
-    }
-
     public TlSideBar(Context context, AttributeSet attrs) {
         super(context, attrs);
         init();

@@ -22,10 +22,6 @@ public class RichTextEditor extends ScrollView {
     private LinearLayout allLayout;//所有子view的容器
     private EditText lastFocusEdit;//最近获得焦点的输入框
 
-    public RichTextEditor(Context context) {
-        this(context, null);
-    }
-
     public RichTextEditor(Context context, AttributeSet attrs) {
         super(context, attrs);
         allLayout = new LinearLayout(context);
