@@ -5,15 +5,11 @@ import android.view.View;
 import java.io.File;
 
 /**
- * 下载任务的回调,在主线程调用。view 和 downloadInfo 是显示这项下载的界面和它的记录,可为 null
+ * 下载任务的回调,在主线程调用。view 和 downloadInfo(显示这项下载的界面和它的记录)不用,可为 null
  */
 public class DefaultDownloadViewHolder {
-    protected View view;
-    protected Object downloadInfo;
 
     public DefaultDownloadViewHolder(View view, Object downloadInfo) {
-        this.view = view;
-        this.downloadInfo = downloadInfo;
     }
 
     /**
