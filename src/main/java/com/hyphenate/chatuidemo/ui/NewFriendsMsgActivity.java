@@ -54,11 +54,11 @@ public class NewFriendsMsgActivity extends BaseLoadingFragmentActivity {
     protected void initData() {
         super.initData();
         setTitle("新的朋友");
-        // Only the logged-in user's friend requests; group requests carry a group id.
+        // Only the logged-in user's friend requests.
         List<TbNewFriendsMsg> all = SqlUtils.findNewFriendsMsgAll();
         if (all != null) {
             for (TbNewFriendsMsg msg : all) {
-                if (msg.getGroupid() == null && Constant.getUserInfo().getLoginId().equals(msg.getLoginId())) {
+                if (Constant.getUserInfo().getLoginId().equals(msg.getLoginId())) {
                     msgs.add(msg);
                 }
             }

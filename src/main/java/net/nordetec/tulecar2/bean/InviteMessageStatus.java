@@ -7,7 +7,5 @@ public enum InviteMessageStatus {
     BEINVITEED,//收到申请
     BEAGREED,//对方同意了我的申请
     AGREED,//我同意了
-    REFUSED,//我拒绝了
-    BEAPPLYED,//收到入群申请
-    GROUPINVITATION//收到入群邀请
+    REFUSED//我拒绝了
 }

@@ -54,10 +54,6 @@ public class TbNewFriendsMsg {
         return groupid;
     }
 
-    public void setGroupid(String groupid) {
-        this.groupid = groupid;
-    }
-
     public String getLoginId() {
         return loginId;
     }

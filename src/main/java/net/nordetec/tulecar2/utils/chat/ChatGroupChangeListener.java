@@ -3,27 +3,22 @@ package net.nordetec.tulecar2.utils.chat;
 import com.hyphenate.EMGroupChangeListener;
 import com.hyphenate.chat.EMClient;
 
-import net.nordetec.tulecar2.bean.InviteMessageStatus;
 import net.nordetec.tulecar2.bean.MessageModel;
-import net.nordetec.tulecar2.bean.Tb.TbNewFriendsMsg;
 import net.nordetec.tulecar2.utils.PushUtils;
-import net.nordetec.tulecar2.utils.SqlUtils;
 
 /**
  * 群组动态监听
- * Invitations and join applications are stored like friend requests (with the group id) and
- * announced with push type 2; member, admin and owner changes push type 6.
+ * Invitations and join applications are not kept: no screen lists them, and a row keyed by the
+ * sender would replace that user's friend request. Member, admin and owner changes push type 6.
  */
 public class ChatGroupChangeListener implements EMGroupChangeListener {
 
     @Override
     public void onInvitationReceived(String groupId, String groupName, String inviter, String reason) {
-        saveRequest(groupId, inviter, reason, InviteMessageStatus.GROUPINVITATION);
     }
 
     @Override
     public void onRequestToJoinReceived(String groupId, String groupName, String applicant, String reason) {
-        saveRequest(groupId, applicant, reason, InviteMessageStatus.BEAPPLYED);
     }
 
     @Override
@@ -69,19 +64,6 @@ public class ChatGroupChangeListener implements EMGroupChangeListener {
     @Override
     public void onOwnerChanged(String groupId, String newOwner, String oldOwner) {
         pushGroupChanged();
-    }
-
-    private void saveRequest(String groupId, String username, String reason, InviteMessageStatus status) {
-        TbNewFriendsMsg msg = new TbNewFriendsMsg();
-        msg.setUsername(username);
-        msg.setGroupid(groupId);
-        msg.setTime(System.currentTimeMillis() + "");
-        msg.setReason(reason);
-        msg.setStatus(status.ordinal());
-        SqlUtils.saveNewFriendsMsg(msg);
-        MessageModel messageModel = new MessageModel();
-        messageModel.setType(2);
-        PushUtils.PushMessage(messageModel);
     }
 
     private void pushGroupChanged() {
