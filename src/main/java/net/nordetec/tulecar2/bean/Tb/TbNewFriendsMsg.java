@@ -30,10 +30,6 @@ public class TbNewFriendsMsg {
         this.username = username;
     }
 
-    public String getTime() {
-        return time;
-    }
-
     public void setTime(String time) {
         this.time = time;
     }
@@ -56,10 +52,6 @@ public class TbNewFriendsMsg {
 
     public String getGroupid() {
         return groupid;
-    }
-
-    public void setGroupid(String groupid) {
-        this.groupid = groupid;
     }
 
     public String getLoginId() {
