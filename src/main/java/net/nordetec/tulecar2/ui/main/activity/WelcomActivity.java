@@ -112,6 +112,10 @@ public class WelcomActivity extends BaseLoadingFragmentActivity {
                             }
                         }
                         adapter.notifyDataSetChanged();
+                        // With one image the pager never changes page, so no onPageSelected comes.
+                        if (imagelist.size() == 1) {
+                            sendEmptyMessageDelayed(2000, 2000);
+                        }
                     } else {
                         Intent intent = new Intent(WelcomActivity.this, WelcomSecandActivity.class);
                         startActivity(intent);
