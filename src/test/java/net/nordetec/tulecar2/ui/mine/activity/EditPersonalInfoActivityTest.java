@@ -32,7 +32,8 @@ public class EditPersonalInfoActivityTest extends Screens {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = controller.get();
         click(main, R.id.myLL);
-        waitFor("the plate", () -> text(main, R.id.tv_mine_car_sign_number).startsWith("冀A"));
+        // the car name comes with the userView reply, which also hands the plate on to the form
+        waitFor("the profile", () -> text(main, R.id.tv_mine_carname).endsWith("车主"));
         click(main, R.id.mine_first_layout);
         EditPersonalInfoActivity edit = next(EditPersonalInfoActivity.class);
         assertEquals("冀A" + phone.substring(6), text(edit, R.id.et_carnumber));
