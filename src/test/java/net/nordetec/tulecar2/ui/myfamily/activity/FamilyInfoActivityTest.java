@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.widget.TextView;
+import android.view.View;
 
 import com.alibaba.fastjson.JSON;
 import com.hyphenate.chatuidemo.ui.ChatActivity;
@@ -30,8 +30,11 @@ public class FamilyInfoActivityTest extends Screens {
         click(chat, R.id.layout_actionbar_menu_icon);
         FamilyInfoActivity info = next(FamilyInfoActivity.class);
         waitFor("the members", () -> texts(info.findViewById(R.id.myhsv_groupMembers)).contains("车友" + phone));
-        assertEquals("车友" + phone, ((TextView) info.findViewById(R.id.cv_family_myname).findViewById(R.id.tv_right_title))
-                .getText().toString());
+        View row = info.findViewById(R.id.cv_family_myname);
+        assertEquals("车友" + phone, text(row, R.id.tv_right_title));
+        advance(100);
+        assertTrue("the name stands apart from the title, at the right",
+                row.findViewById(R.id.tv_right_title).getLeft() > row.findViewById(R.id.tv_left_title).getRight());
 
         click(info, R.id.cv_family_master);
         Intent apply = nextIntent();
