@@ -471,7 +471,7 @@ class Actions {
         String gender = r.p("gender");
         List<User> list = new ArrayList<>();
         if (r.p("type").equals("1")) {
-            for (String f : me.friends) list.add(S.user(f));
+            return o("data", me.friends.stream().map(f -> named(S.user(f), me)).collect(Collectors.toList()));
         } else if (r.p("type").equals("3")) {
             String text = r.p("searchText");
             if (!text.isEmpty()) for (User u : S.users.values())
@@ -546,7 +546,7 @@ class Actions {
     static Object getUsers(Req r) {
         User viewer = S.user(S.sessions.get(r.session));
         return o("data", List.of(o(
-                "users", Store.ids(r.p("users")).stream().map(S::user).filter(u -> u != null).map(u -> info(u, viewer))
+                "users", Store.ids(r.p("users")).stream().map(S::user).filter(u -> u != null).map(u -> named(u, viewer))
                         .collect(Collectors.toList()),
                 "groups", Store.ids(r.p("groups")).stream().map(S.groups::get).filter(g -> g != null)
                         .map(g -> groupInfo(g, viewer)).collect(Collectors.toList()))));
@@ -830,6 +830,14 @@ class Actions {
                 "isAuto", auth(u), "isFriend", viewer != null && viewer.friends.contains(u.loginId) ? "1" : "0",
                 "gender", u.gender, "distance", distance(viewer, u.lat, u.lon),
                 "modelName", c == null ? "" : S.modelName(c.carId), "carNo", c == null ? "" : c.carNo, "vipLevel", "");
+    }
+
+    /** info(), named with the viewer's remark for the user where the viewer gave one. */
+    private static JSONObject named(User u, User viewer) {
+        JSONObject o = info(u, viewer);
+        String note = viewer == null ? null : viewer.notes.get(u.loginId);
+        if (note != null && !note.isEmpty()) o.put("userName", note);
+        return o;
     }
 
     /** bean.Tb.TbUserInfo */

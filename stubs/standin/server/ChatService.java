@@ -92,8 +92,11 @@ public class ChatService {
         g.name = name;
         g.desc = desc;
         g.style = "EMGroupStylePublicJoinNeedApproval";
-        if (owner != null) g.members.add(owner);
         groups.put(groupId, g);
+        if (owner != null) {
+            g.members.add(owner);
+            send(owner, groupEvent(g, event("autoAccepted", owner)));
+        }
     }
 
     public static synchronized void updateGroup(String groupId, String name, String desc) {

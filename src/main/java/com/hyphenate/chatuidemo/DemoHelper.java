@@ -1,14 +1,28 @@
 package com.hyphenate.chatuidemo;
 
+import android.text.TextUtils;
+
 import com.hyphenate.chat.EMClient;
+import com.hyphenate.chat.EMConversation;
 import com.hyphenate.easeui.domain.EaseUser;
 
+import java.util.Collection;
 import java.util.HashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
+import net.nordetec.tulecar2.bean.MessageModel;
 import net.nordetec.tulecar2.bean.Tb.TbUser;
+import net.nordetec.tulecar2.bean.net.BaseHttpBean;
+import net.nordetec.tulecar2.bean.net.GetUsersParamsBean;
 import net.nordetec.tulecar2.bean.net.Params.GetUsersParams;
+import net.nordetec.tulecar2.utils.HttpUtil;
+import net.nordetec.tulecar2.utils.PushUtils;
 import net.nordetec.tulecar2.utils.SqlUtils;
+import net.nordetec.tulecar2.utils.chat.ChatFriendsUtils;
+import net.nordetec.tulecar2.utils.chat.ChatFriendsUtilsCallBackWrapper;
 import net.nordetec.tulecar2.utils.chat.ChatUtils;
 
 /**
@@ -48,6 +62,45 @@ public class DemoHelper {
             Map<String, String> map = new HashMap<>();
             map.put(GetUsersParams.users, EMClient.getInstance().getCurrentUser());
             new GetUsersParams(map, null).post();
+        }
+
+        /**
+         * Fetches the names and avatars of the chat contacts on the server and of the partners of
+         * the loaded single chats, so that a phone new to them shows names rather than ids.
+         */
+        public void asyncGetContactInfos() {
+            ChatFriendsUtils.getAllContactsFromServer(new ChatFriendsUtilsCallBackWrapper() {
+                @Override
+                public void getFrinds(List<String> usernames) {
+                    Set<String> users = new LinkedHashSet<>();
+                    if (usernames != null) {
+                        users.addAll(usernames);
+                    }
+                    for (EMConversation conversation : EMClient.getInstance().chatManager().getAllConversations().values()) {
+                        if (conversation.getType() == EMConversation.EMConversationType.Chat) {
+                            users.add(conversation.conversationId());
+                        }
+                    }
+                    asyncGetUsersInfo(users);
+                }
+            });
+        }
+
+        /** getUsers for these users; once they are saved, the screens that show contacts reload (push 5). */
+        public void asyncGetUsersInfo(Collection<String> usernames) {
+            if (usernames.isEmpty()) {
+                return;
+            }
+            Map<String, String> map = new HashMap<>();
+            map.put(GetUsersParams.users, TextUtils.join(",", usernames));
+            new GetUsersParams(map, new HttpUtil.HttpUserCallbackWrapper<BaseHttpBean<GetUsersParamsBean>>() {
+                @Override
+                public void onSuccess(BaseHttpBean<GetUsersParamsBean> result) {
+                    MessageModel messageModel = new MessageModel();
+                    messageModel.setType(5);
+                    PushUtils.PushMessage(messageModel);
+                }
+            }).post();
         }
     }
 }

@@ -104,6 +104,14 @@ public class NewFriendsMsgActivity extends BaseLoadingFragmentActivity {
         }).post();
     }
 
+    /** 5: the contacts changed, a requester's name among them. */
+    @Override
+    public void PushMessage(MessageModel messageModel) {
+        if (messageModel.getType() == 5) {
+            adapter.notifyDataSetChanged();
+        }
+    }
+
     @Override
     protected void release_BaseLoadingFragmentActivity() {
 

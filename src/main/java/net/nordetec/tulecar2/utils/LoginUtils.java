@@ -88,6 +88,7 @@ public class LoginUtils {
                             Log.e("LoginActivity", "update current user nick fail");
                         }
                         DemoHelper.getInstance().getUserProfileManager().asyncGetCurrentUserInfo();
+                        DemoHelper.getInstance().getUserProfileManager().asyncGetContactInfos();
 
                         callBack.ok();
                     }

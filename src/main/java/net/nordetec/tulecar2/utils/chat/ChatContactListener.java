@@ -2,9 +2,11 @@ package net.nordetec.tulecar2.utils.chat;
 
 import com.hyphenate.EMContactListener;
 import com.hyphenate.chat.EMClient;
+import com.hyphenate.chatuidemo.DemoHelper;
 import com.hyphenate.easeui.domain.EaseUser;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -24,8 +26,9 @@ import org.xutils.common.util.LogUtil;
 public class ChatContactListener implements EMContactListener {
 
     /**
-     * The map from ChatUtils.getContactList() is changed in place. A database row is saved only
-     * when the name was not already in that map, so a repeated add does not save twice.
+     * The map from ChatUtils.getContactList() is changed in place. Only a user not already in
+     * that map is saved, and then fetched from the backend for the name, so a repeated add does
+     * not save twice nor replace a known user with a bare one.
      */
     @Override
     public void onContactAdded(String username) {
@@ -38,9 +41,9 @@ public class ChatContactListener implements EMContactListener {
             TbUser tbUser = new TbUser();
             tbUser.setUsername(user.getUsername());
             SqlUtils.saveContact(tbUser);
+            toAddUsers.put(username, user);
+            DemoHelper.getInstance().getUserProfileManager().asyncGetUsersInfo(Collections.singleton(username));
         }
-        // putAll replaces any existing entry for this name with a new EaseUser.
-        toAddUsers.put(username, user);
         localUsers.putAll(toAddUsers);
         MessageModel messageModel = new MessageModel();
         messageModel.setType(5);

@@ -18,6 +18,7 @@ import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMMessage;
 import com.hyphenate.chatuidemo.ui.ChatActivity;
 import com.hyphenate.chatuidemo.ui.NewFriendsMsgActivity;
+import com.hyphenate.easeui.utils.EaseUserUtils;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -100,15 +101,17 @@ public class FriendsTest extends Screens {
         waitFor("B in A's contacts", () -> texts(aContacts).contains("车友" + b) && !texts(aContacts).contains("车友" + c));
     }
 
-    /** J41: remark, clear the history, report and delete a friend. */
+    /** J41: the friend's name, a remark that the contacts tab shows too, clear the history, report and delete a friend. */
     @Test
     public void friendSettings() {
         String a = TestServer.newUser(), b = TestServer.newUser();
         Groups.befriend(a, b);
         chatSend(b, a, "在吗");
         logIn(a);
+        waitForName(b);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatFriendSettingActivity.class).putExtra("loginId", b);
         ChatFriendSettingActivity settings = start(ChatFriendSettingActivity.class, intent);
+        assertEquals("车友" + b, text(settings, R.id.friend_name_tv));
 
         click(settings, R.id.setting_nick_name_ll);
         EditOtherNameActivity edit = next(EditOtherNameActivity.class);
@@ -117,6 +120,8 @@ public class FriendsTest extends Screens {
         returnResult(settings, edit);
         assertEquals("老王", text(settings, R.id.friend_name_tv));
         assertEquals("老王", Store.DB.user(a).notes.get(b));
+        View contacts = tab(start(MainActivity.class), MainContactFragment.class);
+        waitFor("the remark in the contacts", () -> texts(contacts).contains("老王"));
 
         assertEquals(1, EMClient.getInstance().chatManager().getConversation(b).getAllMessages().size());
         click(settings, R.id.chat_clearn_ll);
@@ -165,8 +170,9 @@ public class FriendsTest extends Screens {
     }
 
     /**
-     * J10 + J39: the messages tab: conversations with name (the id for someone not stored as a
-     * contact), last text and unread count, the total on the bar; the head rows, the request's mark.
+     * J10 + J39: the messages tab: conversations with the partner's name, last text under it and
+     * unread count, the total on the bar; the head rows, the request's mark; the accepted request
+     * shows the new friend's name.
      */
     @Test
     public void messagesTab() {
@@ -180,16 +186,22 @@ public class FriendsTest extends Screens {
         View messages = tab(main, MainMessageFragment.class);
         ViewGroup list = (ViewGroup) messages.findViewById(R.id.recyclerView);
         waitFor("the request", () -> texts(messages.findViewById(R.id.notify_ll)).contains("new"));
-        waitFor("the conversation", () -> texts(list).containsAll(Arrays.asList(c, "你好，我是c", "1")));
+        waitFor("the conversation", () -> texts(list).containsAll(Arrays.asList("车友" + c, "你好，我是c", "1")));
         assertEquals("1", text(main, R.id.unread_totle_tv));
+        View row = rowWith(list, "你好，我是c");
+        advance(100);
+        assertEquals(row.findViewById(R.id.nameTv).getLeft(), row.findViewById(R.id.messageTv).getLeft());
 
-        rowWith(list, "你好，我是c").performClick();
+        row.performClick();
         Intent chat = nextIntent();
         assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals(c, chat.getStringExtra("userId"));
         assertEquals(1, chat.getIntExtra("chatType", 0));
         messages.findViewById(R.id.notify_ll).performClick();
-        assertEquals(NewFriendsMsgActivity.class.getName(), nextIntent().getComponent().getClassName());
+        NewFriendsMsgActivity requests = next(NewFriendsMsgActivity.class);
+        ListView requestList = (ListView) requests.findViewById(R.id.new_friends_list);
+        requestList.getAdapter().getView(0, null, requestList).findViewById(R.id.new_friend_accept_tv).performClick();
+        waitFor("the new friend's name", () -> texts(requests.getWindow().getDecorView()).contains("车友" + b));
         messages.findViewById(R.id.near_by).performClick();
         assertEquals(NearByActivity.class.getName(), nextIntent().getComponent().getClassName());
         messages.findViewById(R.id.comment_ll).performClick();
@@ -208,6 +220,11 @@ public class FriendsTest extends Screens {
             if (cls.isInstance(fragment)) return fragment.getView();
         }
         throw new AssertionError(cls);
+    }
+
+    /** Waits until the phone knows the user's name (the log-in fetches the contacts' names). */
+    private static void waitForName(String user) {
+        waitFor("the name of " + user, () -> ("车友" + user).equals(EaseUserUtils.getUserInfo(user).getNick()));
     }
 
     /** The row of the list that shows this text. */
@@ -255,14 +272,16 @@ public class FriendsTest extends Screens {
         assertFalse(Store.DB.user(a).friends.contains(c));
     }
 
-    /** J40: A writes to B; B reads it, sees A's next text arrive and answers; the menu opens the friend's settings or the group's details. */
+    /** J40: A writes to B, whose name heads the chat; B reads it, sees A's next text arrive and answers; the menu opens the friend's settings or the group's details. */
     @Test
     public void chat() {
         String a = TestServer.newUser(), b = TestServer.newUser();
         Groups.befriend(a, b);
         logIn(a);
+        waitForName(b);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class);
         ChatActivity chat = start(ChatActivity.class, new Intent(intent).putExtra("userId", b));
+        assertEquals("车友" + b, text(chat, R.id.actionbar_title));
         type(chat, R.id.chat_input_et, "你好");
         click(chat, R.id.chat_send_tv);
         ListView list = (ListView) chat.findViewById(R.id.chat_list);

@@ -114,6 +114,10 @@ public class MainMessageFragment extends BaseLoadingFragment {
         if (messageModel.getType() == 2) {
             headView.showUnReadCount();
         }
+        // 5: 联系人变了，会话的名字随之刷新
+        if (messageModel.getType() == 5) {
+            refresh();
+        }
     }
 
     @Override

@@ -1,5 +1,6 @@
 package net.nordetec.tulecar2.ui.myfamily.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,7 +9,11 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.view.View;
 import android.view.ViewGroup;
+
+import com.hyphenate.chat.EMClient;
+import com.hyphenate.chatuidemo.ui.ChatActivity;
 
 import net.nordetec.tulecar2.R;
 import net.nordetec.tulecar2.Screens;
@@ -23,7 +28,8 @@ import org.robolectric.shadows.ShadowDialog;
 public class CreateGroupActivityTest extends Screens {
     /**
      * J30: the contacts tab's group row opens my groups; a group made there from the form (name,
-     * description, city from the wheels, album photo) is then in my groups.
+     * description, city from the wheels, album photo) is then in my groups, and its chat bears its
+     * name.
      */
     @Test
     public void createGroupAndSeeItInMyGroups() {
@@ -52,6 +58,12 @@ public class CreateGroupActivityTest extends Screens {
         waitFor("the group to be made", create::isFinishing);
         GroupListActivity groups = start(GroupListActivity.class);
         waitFor("the group in my groups", () -> texts(groups.findViewById(R.id.recyclerView)).contains("J30群"));
+
+        ((View) find(groups.findViewById(R.id.recyclerView), "J30群").getParent()).performClick();
+        Intent chat = nextIntent();
+        String id = chat.getStringExtra("userId");
+        waitFor("the group in the owner's chat", () -> EMClient.getInstance().groupManager().getGroup(id) != null);
+        assertEquals("J30群", text(start(ChatActivity.class, chat), R.id.actionbar_title));
     }
 
     /** Answers the screen's latest request for a result (album, crop) with RESULT_OK and data. */
