@@ -37,6 +37,7 @@ import net.nordetec.tulecar2.Groups;
 import net.nordetec.tulecar2.R;
 import net.nordetec.tulecar2.Screens;
 import net.nordetec.tulecar2.TestServer;
+import net.nordetec.tulecar2.ui.forum.activity.ApplayModeratorActivity;
 import net.nordetec.tulecar2.ui.forum.activity.AppointForumAdminActivity;
 import net.nordetec.tulecar2.ui.forum.activity.ForumDetailActivity;
 import net.nordetec.tulecar2.ui.forum.activity.PublishPostActivity;
@@ -126,7 +127,10 @@ public class ForumTest extends Screens {
         return new Intent(RuntimeEnvironment.getApplication(), ForumDetailActivity.class).putExtra("id", id).putExtra("name", name);
     }
 
-    /** J17, J19: the forum tab lists my car's forum; collecting another forum adds it under the collected ones. */
+    /**
+     * J17, J19: the forum tab lists my car's forum; collecting another forum adds it under the
+     * collected ones; 申请版主 opens the form.
+     */
     @Test
     public void forumTabShowsMyAndCollectedForums() {
         logIn(TestServer.newUser());
@@ -144,6 +148,8 @@ public class ForumTest extends Screens {
         assertTrue(shown.indexOf("宝马X3") > shown.indexOf("收藏的汽车论坛"));
         ForumDetailActivity again = start(ForumDetailActivity.class, forum("6", "宝马X3"));
         waitFor("the collected state", () -> "已收藏".equals(text(again, R.id.car_collection_tv)));
+        click(again, R.id.application_tv);
+        assertEquals(ApplayModeratorActivity.class.getName(), nextIntent().getComponent().getClassName());
 
         find(tab.getView(), "宝马X3").performClick();
         Intent open = nextIntent();

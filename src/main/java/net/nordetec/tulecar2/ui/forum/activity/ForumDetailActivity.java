@@ -26,6 +26,7 @@ import net.nordetec.tulecar2.ui.myfamily.activity.PublishPraiseFirstActivity;
 import net.nordetec.tulecar2.utils.Constant;
 import net.nordetec.tulecar2.utils.HttpUtil;
 import net.nordetec.tulecar2.utils.ImageUtil;
+import net.nordetec.tulecar2.utils.IntentUtils;
 import net.nordetec.tulecar2.utils.LayoutInflaterUtils;
 import net.nordetec.tulecar2.utils.PushUtils;
 import net.nordetec.tulecar2.utils.ToastUtils;
@@ -262,6 +263,7 @@ public class ForumDetailActivity extends BasePagerFragmentActivity {
     @Event(R.id.application_tv)
     private void applyForum(View v) {//申请版主
         LogUtil.e("申请版主");
+        IntentUtils.startActivity(this, ApplayModeratorActivity.class);
 
     }
 

@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
+import java.io.File;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -160,6 +161,8 @@ public class SettingActivity extends BaseLoadingFragmentActivity {
         selfDialog.setYesOnclickListener("确定", new MySelfDialog.onYesOnclickListener() {
             @Override
             public void onYesClick() {
+                // xUtils keeps its image cache in the app's cache folder as well
+                deleteContents(getCacheDir());
                 ToastUtils.showToast(SettingActivity.this, "清除完成。");
                 selfDialog.dismiss();
             }
@@ -171,6 +174,18 @@ public class SettingActivity extends BaseLoadingFragmentActivity {
             }
         });
         selfDialog.show();
+    }
+
+    /** Deletes what the folder holds, sub-folders too; the folder itself stays. */
+    private static void deleteContents(File dir) {
+        File[] files = dir.listFiles();
+        if (files == null) {
+            return;
+        }
+        for (File file : files) {
+            deleteContents(file);
+            file.delete();
+        }
     }
 
     /**

@@ -106,6 +106,10 @@ public class EditNewPhoneActivity extends BaseLoadingFragmentActivity {
             @Override
             public void onSuccess(BaseHttpBean baseHttpBean) {
                 super.onSuccess(baseHttpBean);
+                if (!"1".equals(baseHttpBean.getResultType())) {
+                    ToastUtils.showToast(EditNewPhoneActivity.this, baseHttpBean.getResultDesc());
+                    return;
+                }
                 ToastUtils.showToast(EditNewPhoneActivity.this,"修改成功");
                 // The screen closes only on success. A failed rebind leaves the inputs in place
                 // for another try.

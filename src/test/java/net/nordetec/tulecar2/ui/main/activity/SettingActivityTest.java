@@ -1,9 +1,12 @@
 package net.nordetec.tulecar2.ui.main.activity;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+
+import java.io.File;
 
 import net.nordetec.tulecar2.R;
 import net.nordetec.tulecar2.Screens;
@@ -36,7 +39,7 @@ public class SettingActivityTest extends Screens {
 
     /** J16: the about page, the feedback form and clearing the cache. */
     @Test
-    public void aboutFeedbackAndCache() {
+    public void aboutFeedbackAndCache() throws Exception {
         logIn(TestServer.newUser());
         SettingActivity setting = start(SettingActivity.class);
         click(setting, R.id.cv_about);
@@ -51,8 +54,11 @@ public class SettingActivityTest extends Screens {
         click(suggest, R.id.btn_suggestion);
         assertEquals("建议已提交", toast());
 
+        File cached = new File(setting.getCacheDir(), "images/1.png");
+        assertTrue(cached.getParentFile().mkdirs() && cached.createNewFile());
         click(setting, R.id.cv_clear_cash);
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_yes).performClick();
         assertEquals("清除完成。", toast());
+        assertArrayEquals(new String[0], setting.getCacheDir().list());
     }
 }

@@ -1,5 +1,6 @@
 package net.nordetec.tulecar2.ui.mine.activity;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import net.nordetec.tulecar2.R;
@@ -9,7 +10,10 @@ import net.nordetec.tulecar2.TestServer;
 import org.junit.Test;
 
 public class EditNewPhoneActivityTest extends Screens {
-    /** J07: the SMS code reaches rebindPhone, and the account then logs in with the new phone. */
+    /**
+     * J07: a wrong code leaves the form open; the right one reaches rebindPhone, and the account
+     * then logs in with the new phone.
+     */
     @Test
     public void changePhone() {
         logIn(TestServer.newUser());
@@ -18,7 +22,12 @@ public class EditNewPhoneActivityTest extends Screens {
         type(edit, R.id.et_regist_phone, phone);
         click(edit, R.id.btn_get_code);
         waitFor("the code", () -> !edit.findViewById(R.id.btn_get_code).isEnabled());
-        type(edit, R.id.et_code, TestServer.smsCode(phone));
+        String code = TestServer.smsCode(phone);
+        type(edit, R.id.et_code, code.equals("000000") ? "111111" : "000000");
+        click(edit, R.id.btn_save);
+        waitForToast("验证码有误");
+        assertFalse(edit.isFinishing());
+        type(edit, R.id.et_code, code);
         click(edit, R.id.btn_save);
         waitForToast("修改成功");
         assertTrue(logsIn(phone, TestServer.PASSWORD));
