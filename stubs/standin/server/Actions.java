@@ -108,10 +108,10 @@ class Actions {
         return o();
     }
 
-    /** The client sends no SMS code here (PwdFindParams has no field for it). */
     static Object pwdFind(Req r) {
         User u = S.byPhone(r.p("phoneNum"));
         if (u == null) throw fail("该手机号未注册");
+        checkCode(u.phone, r.p("validateMessage"));
         u.pwd = required(r, "NewPwd");
         return o();
     }

@@ -18,11 +18,13 @@ public class PwdFindParams extends BaseRequestParams{
      * The caller's map must use the same "NewPwd" key, capitalised as it stands.
      */
     public static final String NewPwd="NewPwd";
+    public static final String validateMessage="validateMessage";
 
     public PwdFindParams(Map<String,String> params,HttpUtil.HttpUserCallbackWrapper<BaseHttpBean> callback){
         super(callback,uri);
         addBodyParameter(phoneNum,params.get(phoneNum));
         addBodyParameter(NewPwd,params.get(NewPwd));
+        addBodyParameter(validateMessage,params.get(validateMessage));
     }
     @Override
     public void post() {

@@ -99,6 +99,7 @@ public class ForgerPwdActivity extends BaseLoadingFragmentActivity {
             Map<String, String> map = new HashMap<String, String>();
             map.put("NewPwd", pwd);
             map.put("phoneNum", Phone);
+            map.put("validateMessage", code);
             new PwdFindParams(map, new HttpUtil.HttpUserCallbackWrapper<BaseHttpBean>() {
 
 
