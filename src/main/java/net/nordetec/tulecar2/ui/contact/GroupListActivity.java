@@ -89,10 +89,12 @@ public class GroupListActivity extends BaseLoadingFragmentActivity implements XR
 					list.addAll(getList);
 				}
 				adapter.notifyDataSetChanged();
-				// Every successful response turns load-more off, so paging stops after one page
-				// until onRefresh turns it back on.
-				recyclerView.setNoMore(true);
-                recyclerView.setLoadingMoreEnabled(false);
+				// A short page means there is nothing further, so load-more is turned off until
+				// onRefresh turns it back on.
+				if(getList==null||getList.size()<pageSize){
+					recyclerView.setNoMore(true);
+					recyclerView.setLoadingMoreEnabled(false);
+				}
 				// Both the refresh and load-more indicators are stopped on success and on failure,
 				// whichever one started the request.
 				finishLoadOrRefresh();
@@ -100,6 +102,10 @@ public class GroupListActivity extends BaseLoadingFragmentActivity implements XR
 
 			@Override
 			public void onFail() {
+				// The failed page is asked for again by the next load-more.
+				if(currentPage>1){
+					currentPage--;
+				}
 				finishLoadOrRefresh();
 			}
 		}).post();

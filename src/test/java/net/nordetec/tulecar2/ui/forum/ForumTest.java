@@ -98,7 +98,7 @@ public class ForumTest extends Screens {
     }
 
     /** Scrolls to the end of the list and lets it rest there, as a user asking for more. */
-    static void loadMore(RecyclerView list) {
+    public static void loadMore(RecyclerView list) {
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         shadowOf(Looper.getMainLooper()).idle();
         list.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);

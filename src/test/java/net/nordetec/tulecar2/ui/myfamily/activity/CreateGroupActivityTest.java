@@ -12,13 +12,18 @@ import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 
+import android.support.v7.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSON;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chatuidemo.ui.ChatActivity;
 
+import net.nordetec.tulecar2.Groups;
 import net.nordetec.tulecar2.R;
 import net.nordetec.tulecar2.Screens;
 import net.nordetec.tulecar2.TestServer;
 import net.nordetec.tulecar2.ui.contact.GroupListActivity;
+import net.nordetec.tulecar2.ui.forum.ForumTest;
 import net.nordetec.tulecar2.ui.main.MainActivity;
 
 import org.junit.Test;
@@ -64,6 +69,22 @@ public class CreateGroupActivityTest extends Screens {
         String id = chat.getStringExtra("userId");
         waitFor("the group in the owner's chat", () -> EMClient.getInstance().groupManager().getGroup(id) != null);
         assertEquals("J30群", text(start(ChatActivity.class, chat), R.id.actionbar_title));
+    }
+
+    /** J30: my groups come ten a page; scrolling to the end brings the next page. */
+    @Test
+    public void myGroupsPageOn() {
+        String owner = TestServer.newUser();
+        for (int i = 1; i <= 11; i++) {
+            Groups.create(owner, "页" + i);
+        }
+        int all = JSON.parseObject(TestServer.as(owner, "listGroup", "type", "1")).getJSONObject("result").getJSONArray("data").size();
+        logIn(owner);
+        RecyclerView list = start(GroupListActivity.class).findViewById(R.id.recyclerView);
+        // the adapter counts the refresh header and the footer beside the rows
+        waitFor("the first page", () -> list.getAdapter().getItemCount() == 10 + 2);
+        ForumTest.loadMore(list);
+        waitFor("the second page", () -> list.getAdapter().getItemCount() == all + 2);
     }
 
     /** Answers the screen's latest request for a result (album, crop) with RESULT_OK and data. */
