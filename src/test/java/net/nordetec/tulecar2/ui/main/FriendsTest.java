@@ -59,7 +59,7 @@ import standin.server.Store;
 /** Friends, requests, contacts and chat (J35-J42) between accounts that take turns on the phone. */
 public class FriendsTest extends Screens {
 
-    /** J36 + J38: from the search page A finds B by plate and C by phone and asks both; B accepts, C declines; the contact tabs follow. */
+    /** J36 + J38: from the search page A finds B by plate and C by phone and asks both (a search for nobody empties the list); B accepts, C declines; the contact tabs follow. */
     @Test
     public void findByPlateAndPhoneRequestAcceptDecline() {
         String a = TestServer.newUser(), b = TestServer.newUser(), c = TestServer.newUser();
@@ -84,6 +84,11 @@ public class FriendsTest extends Screens {
         click(phone, R.id.tv_search);
         askFirstRow(phone, R.id.lv_friends, "车友" + c);
         waitFor("the chat request", () -> asked(a, c));
+        // a search that finds nobody clears the earlier results
+        type(phone, R.id.et_input_content, TestServer.newPhone());
+        click(phone, R.id.tv_search);
+        waitForToast("查无此人");
+        waitFor("the empty list", () -> !texts(phone.findViewById(R.id.lv_friends)).contains("车友" + c));
 
         logIn(b);
         View bContacts = tab(start(MainActivity.class), MainContactFragment.class);

@@ -89,14 +89,16 @@ public class SearchByPhoneAndNameActivity extends BaseLoadingFragmentActivity {
                 super.onSuccess(friendListParamsBeanBaseHttpBean);
                 FriendListParamsBean result = friendListParamsBeanBaseHttpBean.getResult();
                 List<UserInfoModel> data = result.getData();
-                // A null or empty list hides the tips and toasts "no such person". A non-empty
-                // list gets a new adapter that replaces the previous results.
+                // A null or empty list hides the tips, clears the previous results and toasts "no
+                // such person". A non-empty list gets a new adapter that replaces the previous
+                // results.
                 if (data != null && data.size() > 0) {
                     tv_tips.setVisibility(View.VISIBLE);
                     mAdapter = new ShowSearchPeopleAdapter(SearchByPhoneAndNameActivity.this, data);
                     lv_friends.setAdapter(mAdapter);
                 } else {
                     tv_tips.setVisibility(View.GONE);
+                    lv_friends.setAdapter(null);
                     ToastUtils.showToast(SearchByPhoneAndNameActivity.this, "查无此人");
                 }
             }
