@@ -219,13 +219,17 @@ public class MainContactFragment extends BaseLoadingFragment {
                         sortdomain.setFirstLetter("#");
                     sortTempList.add(sortdomain);
                 }
-                // Entries are ordered by PingYingComparator before being copied into the shared
-                // list.
+                // Entries are ordered by PingYingComparator; the main thread copies them into the
+                // shared list. A sort that a newer one interrupted delivers nothing.
                 Collections.sort(sortTempList, new PingYingComparator());
-                contactList.clear();
-                contactList.addAll(sortTempList);
+                if (Thread.currentThread().isInterrupted()) {
+                    return;
+                }
                 // 11: 刷新联系人列表
-                sendEmptyMessage(11);
+                Message msg = Message.obtain();
+                msg.what = 11;
+                msg.obj = sortTempList;
+                sendMessage(msg);
             }
         });
         computeListDateThread.start();
@@ -341,8 +345,10 @@ public class MainContactFragment extends BaseLoadingFragment {
                 layoutManager.scrollToPositionWithOffset(msg.arg1, 0);
                 break;
             case 11:
-                // Sent after the sorted entries are copied into contactList, so the adapter is
+                // Carries the sorted entries, which replace contactList before the adapter is
                 // redrawn with the new order.
+                contactList.clear();
+                contactList.addAll((List<SortdModel<UserInfoModel>>) msg.obj);
                 contactAdapter.notifyDataSetChanged();
                 hideLoadingLayout();
                 break;
