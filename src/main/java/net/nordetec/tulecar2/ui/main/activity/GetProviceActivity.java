@@ -93,7 +93,7 @@ public class GetProviceActivity extends BaseLoadingFragmentActivity {
             public void onSuccess(BaseHttpBean<ProvinceListBean> response) {
                 super.onSuccess(response);
                 ProvinceListBean result=response.getResult();
-                List<ProvinceModel> data=result.getData();
+                List<ProvinceModel> data=result==null?null:result.getData();
                 if(data!=null && data.size()>0){
                     adapter=new GetProviceAdapter(GetProviceActivity.this,data);
                     lv_getProvice.setAdapter(adapter);

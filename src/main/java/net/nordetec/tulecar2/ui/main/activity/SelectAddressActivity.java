@@ -88,7 +88,7 @@ public class SelectAddressActivity extends BaseLoadingFragmentActivity {
             public void onSuccess(BaseHttpBean<CityListBean> provinceListBeanBaseHttpBean) {
                 super.onSuccess(provinceListBeanBaseHttpBean);
                 CityListBean result = provinceListBeanBaseHttpBean.getResult();
-                mCitys = result.getData();
+                mCitys = result == null ? null : result.getData();
                 // A null or empty city list sets no adapter, so the list stays blank.
                 if (mCitys != null && mCitys.size() > 0) {
 
