@@ -25,7 +25,8 @@ public class WelcomSecandActivityTest extends Screens {
         start(WelcomSecandActivity.class);
         assertEquals(MainActivity.class.getName(), nextIntent().getComponent().getClassName());
 
-        TestServer.as(phone, "pwdFind", "phoneNum", phone, "NewPwd", "654321");
+        TestServer.as(phone, "messageAquire", "phoneNum", phone);
+        TestServer.as(phone, "pwdFind", "phoneNum", phone, "NewPwd", "654321", "validateMessage", TestServer.smsCode(phone));
         start(WelcomSecandActivity.class);
         next(LoginActivity.class);
         assertNull(Constant.getUserInfo());
