@@ -117,6 +117,10 @@ public class NearByActivity extends BaseLoadingFragmentActivity implements XRecy
 
             @Override
             public void onFail() {
+                // The failed page is asked for again by the next load-more.
+                if (cp > 1) {
+                    cp--;
+                }
                 finishLoadOrRefresh();
             }
         }).post();

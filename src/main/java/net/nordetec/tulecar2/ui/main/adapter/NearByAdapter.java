@@ -51,6 +51,8 @@ public class NearByAdapter extends RecyclerView.Adapter {
             }else{
                 contactHolder.iv_mine_male.setImageResource(R.drawable.icon_man);
             }
+        }else{
+            contactHolder.iv_mine_male.setImageDrawable(null);
         }
         // The badge is shown only when isAuth is exactly "1". Otherwise it is hidden, so a
         // recycled row does not keep it.
@@ -64,6 +66,8 @@ public class NearByAdapter extends RecyclerView.Adapter {
         contactHolder.tv_mine_carname.setText(sortModel.getDistance());
         if(!TextUtils.isEmpty(sortModel.getModelName())){
             contactHolder.tv_mine_car_name.setText(sortModel.getModelName());
+        }else{
+            contactHolder.tv_mine_car_name.setText("");
         }
       contactHolder.line_mine_info.setOnClickListener(new View.OnClickListener() {
           @Override
