@@ -112,8 +112,9 @@ public class WelcomActivity extends BaseLoadingFragmentActivity {
                             }
                         }
                         adapter.notifyDataSetChanged();
-                        // With one image the pager never changes page, so no onPageSelected comes.
-                        if (imagelist.size() == 1) {
+                        // With one image or none the pager never changes page, so no
+                        // onPageSelected comes.
+                        if (imagelist.size() <= 1) {
                             sendEmptyMessageDelayed(2000, 2000);
                         }
                     } else {
