@@ -112,8 +112,11 @@ public class WelcomSecandActivity extends BaseLoadingFragmentActivity {
                         public void ok() {
                             autoLoginFlag = 1;
                             LogUtil.e("timeIsOver = " + timeIsOver);
+                            // Once the timer has opened LoginActivity, a late log-in opens nothing.
+                            if (!isFinishing()) {
                                 IntentUtils.startActivity(WelcomSecandActivity.this,MainActivity.class);
                                 finish();
+                            }
 
                         }
 
