@@ -218,14 +218,14 @@ public class SqlUtils {
     }
 
     /**
-     * 查询所有联系人
+     * 查询当前登录用户的所有联系人
      * @return  联系人列表
      */
     public static List<TbUser>findContactAll(){
         DbManager db = XDbManager.getDb();
         List<TbUser>list=null;
         try{
-            list=db.selector(TbUser.class).findAll();
+            list=db.selector(TbUser.class).where("loginId","=", Constant.getUserInfo().getLoginId()).findAll();
         }catch (Exception e){
             e.printStackTrace();
         }

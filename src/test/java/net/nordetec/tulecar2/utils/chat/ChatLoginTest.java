@@ -1,16 +1,25 @@
 package net.nordetec.tulecar2.utils.chat;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import net.nordetec.tulecar2.Screens;
 import net.nordetec.tulecar2.TestServer;
+import net.nordetec.tulecar2.bean.Tb.TbUser;
 import net.nordetec.tulecar2.bean.Tb.TbUserInfo;
 import net.nordetec.tulecar2.utils.Constant;
 import net.nordetec.tulecar2.utils.LoginUtils;
+import net.nordetec.tulecar2.utils.SqlUtils;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 
-/** The chat log-in that J02 and J03 rest on: an account the chat service does not know ends in onfail. */
+/**
+ * The chat log-in that J02 and J03 rest on: an account the chat service does not know ends in
+ * onfail; the stored contacts it loads are the logged-in account's.
+ */
 public class ChatLoginTest extends Screens {
     @Test
     public void failedChatLoginEndsInOnfail() {
@@ -32,5 +41,18 @@ public class ChatLoginTest extends Screens {
         });
         waitFor("chat", () -> done[1]);
         assertFalse(done[0]);
+    }
+
+    @Test
+    public void storedContactsAreTheLoggedInAccounts() {
+        String first = TestServer.newUser();
+        String second = TestServer.newUser();
+        logsIn(first, TestServer.PASSWORD);
+        logsIn(second, TestServer.PASSWORD);
+        List<String> names = new ArrayList<>();
+        for (TbUser user : SqlUtils.findContactAll()) {
+            names.add(user.getUsername());
+        }
+        assertEquals(List.of(second), names);
     }
 }
