@@ -18,13 +18,14 @@ import java.util.Map;
 /**
  * Runs one group operation chosen by type, reading its arguments from dataMap by string key. Then
  * it posts a Message to ChatGroupUtils.handler with what set to type and obj set to a map that
- * holds only the callback under "Call". A HyphenateException is printed and swallowed, so the
- * message is posted whether or not the operation succeeded.
+ * holds the callback under "Call", "action" ("success", or "fail" when the operation threw) and
+ * the fetched results (type 12: "members"; type 15: "groups" and "cursor").
  */
 public class ChatGroupRunnable implements Runnable {
     private int type = -1;
     private Map<String, Object> dataMap;
     private ChatGroupUtilsCallBack callBack;
+    private Map<String, Object> map = new HashMap<>();
 
     public ChatGroupRunnable(int type, ChatGroupUtilsCallBack callBack, Map<String, Object> dataMap) {
         this.type = type;
@@ -38,8 +39,9 @@ public class ChatGroupRunnable implements Runnable {
     public void run() {
         Message message = Message.obtain();
         message.what = type;
-        Map<String, Object> map = new HashMap<>();
         map.put("Call", callBack);
+        // Replaced by "fail" in the operation's catch when it throws.
+        map.put("action", "success");
         message.obj = map;
 
         // Any type other than 1–29 or 35, including the default -1, matches no case. The message
@@ -226,8 +228,8 @@ public class ChatGroupRunnable implements Runnable {
                 break;
 
         }
-        // Posted after the switch on every path that returns normally. The handler receives the
-        // type and callback, not the operation's result or error.
+        // Posted after the switch on every path that returns normally, with the operation's result
+        // or failure in the map.
         ChatGroupUtils.handler.sendMessage(message);
     }
 
@@ -253,6 +255,7 @@ public class ChatGroupRunnable implements Runnable {
             EMClient.getInstance().groupManager().createGroup(groupName, desc, allMembers, reason, option);//需异步处理
         } catch (HyphenateException e) {
             e.printStackTrace();
+            map.put("action", "fail");
         }
     }
 
@@ -265,6 +268,7 @@ public class ChatGroupRunnable implements Runnable {
             EMClient.getInstance().groupManager().addGroupAdmin(groupId, admin);
         } catch (HyphenateException e) {
             e.printStackTrace();
+            map.put("action", "fail");
         }
     }
 
@@ -276,6 +280,7 @@ public class ChatGroupRunnable implements Runnable {
             EMClient.getInstance().groupManager().removeGroupAdmin(groupId, admin);
         } catch (HyphenateException e) {
             e.printStackTrace();
+            map.put("action", "fail");
         }
     }
 
@@ -286,6 +291,7 @@ public class ChatGroupRunnable implements Runnable {
             EMClient.getInstance().groupManager().changeOwner(groupId, newOwner);
         } catch (HyphenateException e) {
             e.printStackTrace();
+            map.put("action", "fail");
         }
     }
 
@@ -298,6 +304,7 @@ public class ChatGroupRunnable implements Runnable {
             EMClient.getInstance().groupManager().addUsersToGroup(groupId, newmembers);
         } catch (HyphenateException e) {
             e.printStackTrace();
+            map.put("action", "fail");
         }
     }
 
@@ -311,6 +318,7 @@ public class ChatGroupRunnable implements Runnable {
             EMClient.getInstance().groupManager().inviteUser(groupId, newmembers, null);
         } catch (HyphenateException e) {
             e.printStackTrace();
+            map.put("action", "fail");
         }
 
     }
@@ -322,6 +330,7 @@ public class ChatGroupRunnable implements Runnable {
             EMClient.getInstance().groupManager().removeUserFromGroup(groupId, username);//需异步处理
         } catch (HyphenateException e) {
             e.printStackTrace();
+            map.put("action", "fail");
         }
     }
 
@@ -331,6 +340,7 @@ public class ChatGroupRunnable implements Runnable {
             EMClient.getInstance().groupManager().joinGroup(groupId);//需异步处理
         } catch (HyphenateException e) {
             e.printStackTrace();
+            map.put("action", "fail");
         }
     }
 
@@ -341,6 +351,7 @@ public class ChatGroupRunnable implements Runnable {
             EMClient.getInstance().groupManager().applyJoinToGroup(groupId, "求加入");//需异步处理
         } catch (HyphenateException e) {
             e.printStackTrace();
+            map.put("action", "fail");
         }
     }
 
@@ -350,6 +361,7 @@ public class ChatGroupRunnable implements Runnable {
             EMClient.getInstance().groupManager().leaveGroup(groupId);
         } catch (HyphenateException e) {
             e.printStackTrace();
+            map.put("action", "fail");
         }
     }
 
@@ -359,6 +371,7 @@ public class ChatGroupRunnable implements Runnable {
             EMClient.getInstance().groupManager().destroyGroup(groupId);
         } catch (HyphenateException e) {
             e.printStackTrace();
+            map.put("action", "fail");
         }
     }
 
@@ -377,8 +390,10 @@ public class ChatGroupRunnable implements Runnable {
                 //获取群成员
                 memberList.addAll(result.getData());
             } while (!TextUtils.isEmpty(result.getCursor()) && result.getData().size() == pageSize);
+            map.put("members", memberList);
         } catch (HyphenateException e) {
             e.printStackTrace();
+            map.put("action", "fail");
         }
     }
 
@@ -387,18 +402,20 @@ public class ChatGroupRunnable implements Runnable {
             EMClient.getInstance().groupManager().getJoinedGroupsFromServer();//需异步处理
         } catch (HyphenateException e) {
             e.printStackTrace();
+            map.put("action", "fail");
         }
     }
 
     /**
      * Catches Exception rather than HyphenateException, so any runtime failure of this local
-     * lookup is also printed and swallowed.
+     * lookup is also printed and reported as a failure.
      */
     public void getAllGroups() {
         try {
             EMClient.getInstance().groupManager().getAllGroups();
         } catch (Exception e) {
             e.printStackTrace();
+            map.put("action", "fail");
         }
     }
 
@@ -411,9 +428,13 @@ public class ChatGroupRunnable implements Runnable {
             result = EMClient.getInstance().groupManager().getPublicGroupsFromServer(pageSize, cursor);
         } catch (HyphenateException e) {
             e.printStackTrace();
+            map.put("action", "fail");
         }
-        // result stays null when the call threw, which makes groupsList null.
+        // result stays null when the call threw, which makes groupsList null. The next page starts
+        // at the returned cursor.
         List<EMGroupInfo> groupsList = result != null ? result.getData() : null;//需要保存cursor起始点
+        map.put("groups", groupsList);
+        map.put("cursor", result != null ? result.getCursor() : null);
     }
 
     public void changeGroupName() {
@@ -423,6 +444,7 @@ public class ChatGroupRunnable implements Runnable {
             EMClient.getInstance().groupManager().changeGroupName(groupId, changedGroupName);  //需异步处理
         } catch (HyphenateException e) {
             e.printStackTrace();
+            map.put("action", "fail");
         }
     }
 
@@ -434,6 +456,7 @@ public class ChatGroupRunnable implements Runnable {
             EMClient.getInstance().groupManager().changeGroupDescription(groupId, description);//需异步处理
         } catch (HyphenateException e) {
             e.printStackTrace();
+            map.put("action", "fail");
         }
 
     }
@@ -444,6 +467,7 @@ public class ChatGroupRunnable implements Runnable {
             EMClient.getInstance().groupManager().getGroup(groupId);
         } catch (Exception e) {
             e.printStackTrace();
+            map.put("action", "fail");
         }
     }
 
@@ -453,6 +477,7 @@ public class ChatGroupRunnable implements Runnable {
             EMClient.getInstance().groupManager().getGroupFromServer(groupId);//需异步处理
         } catch (HyphenateException e) {
             e.printStackTrace();
+            map.put("action", "fail");
         }
     }
 
@@ -462,6 +487,7 @@ public class ChatGroupRunnable implements Runnable {
             EMClient.getInstance().groupManager().blockGroupMessage(groupId);
         } catch (HyphenateException e) {
             e.printStackTrace();
+            map.put("action", "fail");
         }
     }
 
@@ -471,6 +497,7 @@ public class ChatGroupRunnable implements Runnable {
             EMClient.getInstance().groupManager().unblockGroupMessage(groupId);
         } catch (HyphenateException e) {
             e.printStackTrace();
+            map.put("action", "fail");
         }
     }
 
@@ -481,6 +508,7 @@ public class ChatGroupRunnable implements Runnable {
             EMClient.getInstance().groupManager().blockUser(groupId, username);//需异步处理
         } catch (HyphenateException e) {
             e.printStackTrace();
+            map.put("action", "fail");
         }
     }
 
@@ -491,6 +519,7 @@ public class ChatGroupRunnable implements Runnable {
             EMClient.getInstance().groupManager().unblockUser(groupId, username);//需异步处理
         } catch (HyphenateException e) {
             e.printStackTrace();
+            map.put("action", "fail");
         }
     }
 
@@ -500,6 +529,7 @@ public class ChatGroupRunnable implements Runnable {
             EMClient.getInstance().groupManager().getBlockedUsers(groupId);//需异步处理
         } catch (HyphenateException e) {
             e.printStackTrace();
+            map.put("action", "fail");
         }
     }
 
@@ -515,6 +545,7 @@ public class ChatGroupRunnable implements Runnable {
             EMClient.getInstance().groupManager().muteGroupMembers(groupId,muteMembers,duration);//需异步处理
         } catch (HyphenateException e) {
             e.printStackTrace();
+            map.put("action", "fail");
         }
     }
 
@@ -526,6 +557,7 @@ public class ChatGroupRunnable implements Runnable {
             EMClient.getInstance().groupManager().unMuteGroupMembers(groupId,muteMembers);//需异步处理
         } catch (HyphenateException e) {
             e.printStackTrace();
+            map.put("action", "fail");
         }
     }
 
@@ -540,6 +572,7 @@ public class ChatGroupRunnable implements Runnable {
             EMClient.getInstance().groupManager().fetchGroupMuteList(groupId,pageNum,pageSize);//需异步处理
         } catch (HyphenateException e) {
             e.printStackTrace();
+            map.put("action", "fail");
         }
     }
 
@@ -551,6 +584,7 @@ public class ChatGroupRunnable implements Runnable {
             EMClient.getInstance().groupManager().updateGroupAnnouncement(groupId,announcement);//需异步处理
         } catch (HyphenateException e) {
             e.printStackTrace();
+            map.put("action", "fail");
         }
     }
 
@@ -561,6 +595,7 @@ public class ChatGroupRunnable implements Runnable {
             EMClient.getInstance().groupManager().fetchGroupAnnouncement(groupId);//需异步处理
         } catch (HyphenateException e) {
             e.printStackTrace();
+            map.put("action", "fail");
         }
 
     }
