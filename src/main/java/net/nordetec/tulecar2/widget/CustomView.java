@@ -31,6 +31,7 @@ public class CustomView extends RelativeLayout {
 
     public CustomView(Context context) {
         super(context);
+        initview(context, null);
     }
 
     public CustomView(Context context, @Nullable AttributeSet attrs) {
