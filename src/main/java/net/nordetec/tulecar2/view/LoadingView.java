@@ -54,11 +54,9 @@ public class LoadingView extends TextView implements ExitActivityObserver.ExitAc
                 mAnimationDrawable.start();
             }
         } else {
-            // Hiding drops the reference, so a later VISIBLE call or reattach will not start the
-            // animation again.
+            // Hiding only stops the animation; a later VISIBLE call or reattach starts it again.
             if (mAnimationDrawable != null) {
                 mAnimationDrawable.stop();
-                mAnimationDrawable = null;
             }
         }
     }
