@@ -129,9 +129,9 @@ public class AppUtils {
 	 * 更新所有图片
 	 */
 	public static void allScan(Context mContext, String f) {
-		// f is not used; the broadcast covers the whole external storage root.
+		// f is not used; the scan covers the whole external storage root.
 		mContext.sendBroadcast(new Intent(
-				Intent.ACTION_MEDIA_MOUNTED,
+				Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
 				Uri.parse("file://"
 						+ Environment.getExternalStorageDirectory())));
 	}
