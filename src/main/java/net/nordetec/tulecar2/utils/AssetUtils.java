@@ -31,6 +31,7 @@ public class AssetUtils {
 			int size = is.available();
 			byte[] buffer = new byte[size];
 			is.read(buffer);
+			is.close();
 			result = new String(buffer);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -109,12 +110,13 @@ public class AssetUtils {
 				@Override
 				public boolean accept(File dir, String filename) {
 					// && binds tighter than ||, so this matches tule*.db files other than
-					// DB_FILENAME, plus any name containing ".db-journal", including the journal
-					// of the current database.
+					// DB_FILENAME, plus any name containing ".db-journal" except the journal of
+					// the current database, which may hold an unfinished transaction.
 					return filename.startsWith("tule")
 							&& filename.endsWith(".db")
 							&& !DB_FILENAME.equals(filename)
-							|| filename.contains(".db-journal");
+							|| filename.contains(".db-journal")
+							&& !filename.startsWith(DB_FILENAME);
 				}
 			});
 			for (File f : dbfiles) {
@@ -124,6 +126,8 @@ public class AssetUtils {
 		// A file of 10 * 1024 = 10240 bytes or less is overwritten from assets, the same as a
 		// missing one.
 		if (!file.exists() || file.length() <= 10 * 1024) {
+			// The old journal must not be rolled back onto the fresh copy.
+			new File(file.getPath() + "-journal").delete();
 			AssetUtils.copyAssetToDesFile(DB_FILENAME, file.getAbsolutePath());
 			// getDb is called only after a fresh copy.
 			XDbManager.getDb();
