@@ -148,8 +148,11 @@ public class FileUtils {
             FileOutputStream fos;
 
             fos = new FileOutputStream(file);
-            if (bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fos)) {
-                fos.flush();
+            try {
+                if (bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fos)) {
+                    fos.flush();
+                }
+            } finally {
                 fos.close();
             }
         } catch (Exception e) {
@@ -229,6 +232,7 @@ public class FileUtils {
             actualimagecursor.moveToFirst();
             img_path = actualimagecursor
                     .getString(actual_image_column_index);
+            actualimagecursor.close();
         }
         File file = new File(img_path);
         return file;
