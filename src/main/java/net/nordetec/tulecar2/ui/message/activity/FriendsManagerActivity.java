@@ -226,7 +226,7 @@ public class FriendsManagerActivity extends BaseLoadingFragmentActivity {
                 if (Constant.getUserInfo().getLoginId().equals(groupUserList.get(i).getLoginId())) {
                     tempList.add(groupUserList.get(i));
                 }
-                if (createUser.getLoginId().contains(groupUserList.get(i).getLoginId())) {
+                if (createUser.getLoginId().equals(groupUserList.get(i).getLoginId())) {
                     tempList.add(groupUserList.get(i));
                 }
             }

@@ -222,8 +222,12 @@ public class GroupDetailsActivity extends BaseLoadingFragmentActivity {
 
     @Event(R.id.manager_group_line)
     private void adminGroup(View view) { //群管理
+        // Like the menu, this opens only after details have loaded, because the manager screen
+        // reads the model.
+        if (groupInfoDetailModel == null) {
+            return;
+        }
         Intent intent = new Intent(this, GroupManagerActivity.class);
-        // The model is passed as loaded. Before details arrive it is null.
         intent.putExtra("groupInfoDetailModel", groupInfoDetailModel);
         startActivity(intent);
     }

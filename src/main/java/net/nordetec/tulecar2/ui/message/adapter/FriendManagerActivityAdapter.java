@@ -64,8 +64,10 @@ public class FriendManagerActivityAdapter extends RecyclerView.Adapter implement
         }
 
         // The row's model is tagged on the checkbox, so onCheckedChanged can find which user was
-        // toggled.
+        // toggled. The box then shows whether this user is in the map, as a reused row may carry
+        // another user's check.
         contactHolder.cb_invite.setTag(sortModel);
+        contactHolder.cb_invite.setChecked(map.containsKey(sortModel.getLoginId()));
         contactHolder.cb_invite.setOnCheckedChangeListener(this);
 
     }

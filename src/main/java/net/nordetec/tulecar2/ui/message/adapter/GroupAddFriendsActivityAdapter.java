@@ -78,8 +78,10 @@ public class GroupAddFriendsActivityAdapter extends RecyclerView.Adapter impleme
         }
 
         // The tag is the SortdModel wrapper, not the user, so onCheckedChanged unwraps it with
-        // getT().
+        // getT(). The box then shows whether this user is in the map, as a reused row may carry
+        // another user's check.
         contactHolder.cb_invite.setTag(sortModel);
+        contactHolder.cb_invite.setChecked(map.containsKey(sortModel.getT().getLoginId()));
         contactHolder.cb_invite.setOnCheckedChangeListener(this);
 
     }

@@ -2,13 +2,20 @@ package net.nordetec.tulecar2.ui.message.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.GridView;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.Predicate;
 
 import net.nordetec.tulecar2.Groups;
@@ -107,6 +114,77 @@ public class GroupDetailsActivityTest extends Screens {
         waitForToast("成功");
         open(manager, R.id.rl_set_move_group, i -> ((GroupInfoDetailModel) i.getSerializableExtra("groupInfoDetailModel"))
                 .getGroupUser().stream().noneMatch(u -> u.getLoginId().equals(gone)));
+    }
+
+    /** A member whose login id is part of the owner's is listed for removal like any other. */
+    @Test
+    public void memberWithPartOfOwnersIdIsListed() {
+        String owner = TestServer.newUser(), member = owner.substring(3);
+        TestServer.as(owner, "userRegister", "phoneNum", member, "pwd", TestServer.PASSWORD, "provinceId", "13",
+                "cityId", "1301", "isChinaPhoneNum", "0");
+        logIn(owner);
+        GroupDetailsActivity details = details(Groups.create(owner, "短号群", member));
+        waitFor("the group", () -> text(details, R.id.tv_detailsTitle).equals("短号群"));
+        click(details, R.id.manager_group_line);
+        click(next(GroupManagerActivity.class), R.id.rl_set_move_group);
+        FriendsManagerActivity remove = next(FriendsManagerActivity.class);
+        waitFor("the member", () -> texts(remove.findViewById(R.id.recyclerView)).contains("车友" + member));
+    }
+
+    /** Group management opens nothing while the group's details are not there (no such group). */
+    @Test
+    public void managementNeedsTheDetails() {
+        logIn(TestServer.newUser());
+        GroupDetailsActivity details = details("0");
+        click(details, R.id.manager_group_line);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    /** The checks of the invite and removal lists stay with their users while the lists scroll. */
+    @Test
+    public void checksStayWithTheirUsersWhenScrolling() {
+        String owner = TestServer.newUser();
+        String[] others = new String[15];
+        for (int i = 0; i < others.length; i++) {
+            Groups.befriend(owner, others[i] = TestServer.newUser());
+        }
+        logIn(owner);
+        GroupAddFriendsActivity invite = start(GroupAddFriendsActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                GroupAddFriendsActivity.class).putExtra("rlGroupId", Groups.create(owner, "滚动群")));
+        waitFor("the friends", () -> texts(invite.findViewById(R.id.recyclerView)).contains("车友" + others[0]));
+        checkAndScroll(invite.findViewById(R.id.recyclerView), "车友" + others[0]);
+
+        GroupDetailsActivity details = details(Groups.create(owner, "滚动群", others));
+        waitFor("the group", () -> text(details, R.id.tv_detailsTitle).equals("滚动群"));
+        click(details, R.id.manager_group_line);
+        click(next(GroupManagerActivity.class), R.id.rl_set_move_group);
+        FriendsManagerActivity remove = next(FriendsManagerActivity.class);
+        checkAndScroll(remove.findViewById(R.id.recyclerView), "车友" + others[0]);
+    }
+
+    /** Checks the row of name, scrolls it out of sight (no row shows a check) and back (it shows its check). */
+    private static void checkAndScroll(RecyclerView list, String name) {
+        ((View) find(list, name).getParent()).findViewById(R.id.cb_invite).performClick();
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(find(list, name));
+        assertEquals(new ArrayList<String>(), checked(list));
+        list.scrollToPosition(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of(name), checked(list));
+    }
+
+    /** The names of the shown rows whose box is checked. */
+    private static List<String> checked(RecyclerView list) {
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            CheckBox box = list.getChildAt(i).findViewById(R.id.cb_invite);
+            if (box != null && box.isShown() && box.isChecked()) {
+                names.add(text(list.getChildAt(i), R.id.contact_name_tv));
+            }
+        }
+        return names;
     }
 
     /** Taps the row until the screen it opens gets an intent that is ready (the group reloads after a change). */
