@@ -105,8 +105,12 @@ public class GroupDetailsActivity extends BaseLoadingFragmentActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The cell's model is read from the view tag stored under the avatar id. Only the
-                // two placeholder tags trigger an action, so taps on real members do nothing here.
+                // two placeholder tags trigger an action, so taps on real members (whose isAuto may
+                // be unset) do nothing here.
                 UserInfoModel userInfoModel = (UserInfoModel) view.getTag(R.id.iv_group_member_avatar);
+                if (userInfoModel.getIsAuto() == null) {
+                    return;
+                }
                 switch (userInfoModel.getIsAuto()) {
                     case "addUserInfoModel": //添加群友
                         addGroupFriends();

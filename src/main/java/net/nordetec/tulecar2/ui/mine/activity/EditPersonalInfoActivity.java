@@ -346,7 +346,7 @@ public class EditPersonalInfoActivity extends BaseLoadingFragmentActivity {
 
     /**
      * Request codes: 1 album pick, 2 camera, 3 crop, 4 address, 1111 car. Codes 3 and 4 act on any
-     * non-null data without checking resultCode.
+     * non-null data (for 3, data with extras) without checking resultCode.
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -363,7 +363,7 @@ public class EditPersonalInfoActivity extends BaseLoadingFragmentActivity {
                 }
                 break;
             case 3:
-                if (data != null) {
+                if (data != null && data.getExtras() != null) {
                     // The bitmap is returned inline because cropPhoto asks for return-data;
                     // setImageToHeadView also saves it to the upload file.
                     head = data.getExtras().getParcelable("data");

@@ -171,6 +171,7 @@ public class TalkMeetingAdapter extends BaseAdapter {
             }
 
             // 是否自动加v
+            viewHolderOne.mIvIconV.setVisibility(View.GONE);
             if (!TextUtils.isEmpty(data.getUser().getIsAuto())) {
                 if (data.getUser().getIsAuto().equals("1")) {
                     viewHolderOne.mIvIconV.setVisibility(View.VISIBLE);
@@ -183,6 +184,8 @@ public class TalkMeetingAdapter extends BaseAdapter {
             // 是否高级用户
             if (!TextUtils.isEmpty(data.getUser().getVipLevel())){
                 viewHolderOne.chatName.setTextColor(context.getResources().getColor(R.color.red));
+            } else {
+                viewHolderOne.chatName.setTextColor(context.getResources().getColor(R.color.black));
             }
 
             //当前用户登录id和条目id相同
@@ -303,6 +306,8 @@ public class TalkMeetingAdapter extends BaseAdapter {
             // 是否高级用户
             if (!TextUtils.isEmpty(data.getUser().getVipLevel())) {
                 viewHolderZero.chatName.setTextColor(context.getResources().getColor(R.color.red));
+            } else {
+                viewHolderZero.chatName.setTextColor(context.getResources().getColor(R.color.black));
             }
 
             //当前用户登录id和条目id相同
@@ -449,14 +454,18 @@ public class TalkMeetingAdapter extends BaseAdapter {
     }
 
     /**
-     * Posts a delete request for the given comment id. The callbacks defer to the wrapper's
-     * defaults, and the adapter's list is left as it is.
+     * Posts a delete request for the given comment id. When the server accepts it, the comment is
+     * removed from the list at its position and the list is redrawn.
      */
-    public void CommentDel(String commenid, List<?> mDataSource,final int postion) {
+    public void CommentDel(String commenid, final List<?> mDataSource,final int postion) {
         new DelCommentParams(commenid, new HttpUtil.HttpUserCallbackWrapper<BaseHttpBean<CityListBean>>() {
             @Override
             public void onSuccess(BaseHttpBean<CityListBean> cityListBeanBaseHttpBean) {
                 super.onSuccess(cityListBeanBaseHttpBean);
+                if ("1".equals(cityListBeanBaseHttpBean.getResultType())) {
+                    mDataSource.remove(postion);
+                    notifyDataSetChanged();
+                }
 
             }
 

@@ -199,7 +199,7 @@ public class CreateGroupActivity extends BaseLoadingFragmentActivity {
                 break;
             // cropped photo
             case 3004:
-                if (data != null) {
+                if (resultCode == RESULT_OK && data != null && data.getExtras() != null) {
                     // The cropped bitmap is written to a new file named after the current time in
                     // milliseconds, so each crop gets its own file. That file becomes groupIcon.
                     Bitmap bitmap = data.getExtras().getParcelable("data");

@@ -146,7 +146,9 @@ public class FamilyInfoActivity extends BaseLoadingFragmentActivity {
             @Override
             public void onSuccess(BaseHttpBean<GroupInfoDetailModel> response) {
                 GroupInfoDetailModel result = response.getResult();
-                setNetData(result);
+                if (result != null) {
+                    setNetData(result);
+                }
             }
 
             @Override
