@@ -97,8 +97,9 @@ public class AdiminUserSetActivity extends BaseLoadingFragmentActivity {
         GetGroupAdminUserParams getGroupAdminUserParams = new GetGroupAdminUserParams(netMap, new HttpUtil.HttpUserCallbackWrapper<BaseHttpBean<GetGroupAdminUserDataParams>>() {
             @Override
             public void onSuccess(BaseHttpBean<GetGroupAdminUserDataParams> response) {
-                // A null or empty result leaves the items already on screen as they are.
-                if(response.getResult()!=null && response.getResult().getData()!=null && response.getResult().getData().size()>0){
+                // A null result leaves the items already on screen as they are; an empty list
+                // clears them.
+                if(response.getResult()!=null && response.getResult().getData()!=null){
                     List<UserInfoModel> data = response.getResult().getData();
                     userInfoModelList.clear();
                     userInfoModelList.addAll(data);

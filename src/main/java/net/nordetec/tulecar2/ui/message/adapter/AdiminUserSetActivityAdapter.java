@@ -58,6 +58,8 @@ public class AdiminUserSetActivityAdapter extends RecyclerView.Adapter {
         // Only the last row hides its divider line.
         if((position+1)==list.size()){
             contactHolder.item_line_view.setVisibility(View.GONE);
+        }else{
+            contactHolder.item_line_view.setVisibility(View.VISIBLE);
         }
 
     }

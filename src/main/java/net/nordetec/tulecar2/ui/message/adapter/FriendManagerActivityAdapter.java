@@ -61,6 +61,8 @@ public class FriendManagerActivityAdapter extends RecyclerView.Adapter implement
 
         if((position+1)==list.size()){
             contactHolder.item_line_view.setVisibility(View.GONE);
+        }else{
+            contactHolder.item_line_view.setVisibility(View.VISIBLE);
         }
 
         // The row's model is tagged on the checkbox, so onCheckedChanged can find which user was

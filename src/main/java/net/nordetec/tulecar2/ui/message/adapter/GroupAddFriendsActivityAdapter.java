@@ -75,6 +75,8 @@ public class GroupAddFriendsActivityAdapter extends RecyclerView.Adapter impleme
 
         if((position+1)==list.size()) {
             contactHolder.item_line_view.setVisibility(View.GONE);
+        }else{
+            contactHolder.item_line_view.setVisibility(View.VISIBLE);
         }
 
         // The tag is the SortdModel wrapper, not the user, so onCheckedChanged unwraps it with

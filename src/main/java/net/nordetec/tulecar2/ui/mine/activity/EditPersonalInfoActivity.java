@@ -617,6 +617,9 @@ public class EditPersonalInfoActivity extends BaseLoadingFragmentActivity {
 
             } catch (FileNotFoundException e1) {
                 e1.printStackTrace();
+                // The file could not be written, so it is not uploaded.
+                mData.remove(f);
+                ToastUtils.showToast(this, "头像保存失败");
             }
 
         }

@@ -99,8 +99,8 @@ public class CollectFragment extends BaseLoadingFragment {
             public void onSuccess(BaseHttpBean<CollectListParamsBean> bean) {
                 super.onSuccess(bean);
                 List<CollectListModel> data = bean.getResult().getData();
-                // If data is null or empty, neither branch below runs, so neither the list nor the
-                // empty view is shown.
+                // If data is null or empty, the no-collect image is shown as for an empty
+                // collection.
                 if (data != null && data.size() > 0) {
                     data.get(0).getMyConForumCard();
                     data.get(0).getMyPraise();
@@ -114,6 +114,8 @@ public class CollectFragment extends BaseLoadingFragment {
                     }else{
                         showNodata("", R.drawable.icon_no_collect);
                     }
+                }else{
+                    showNodata("", R.drawable.icon_no_collect);
                 }
             }
 

@@ -124,13 +124,14 @@ public class SearchByCarNumberActivity extends BaseLoadingFragmentActivity {
                     super.onSuccess(friendListParamsBeanBaseHttpBean);
                     // This local list shadows the String field data.
                     List<UserInfoModel> data = friendListParamsBeanBaseHttpBean.getResult().getData();
-                    // A null or empty list shows the "no plate info" toast, and the previous
-                    // results stay on screen.
+                    // A null or empty list shows the "no plate info" toast and clears the previous
+                    // results.
                     if (data != null && data.size() > 0) {
 
                         searchPeopleAdapter = new ShowSearchPeopleAdapter(SearchByCarNumberActivity.this, data);
                         line_show_search_car.setAdapter(searchPeopleAdapter);
                     } else {
+                        line_show_search_car.setAdapter(null);
                         ToastUtils.showToast(SearchByCarNumberActivity.this, "暂无此车牌信息");
                     }
                 }
