@@ -105,8 +105,12 @@ public class GroupDetailsActivity extends BaseLoadingFragmentActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The cell's model is read from the view tag stored under the avatar id. Only the
-                // two placeholder tags trigger an action, so taps on real members do nothing here.
+                // two placeholder tags trigger an action, so taps on real members (whose isAuto may
+                // be unset) do nothing here.
                 UserInfoModel userInfoModel = (UserInfoModel) view.getTag(R.id.iv_group_member_avatar);
+                if (userInfoModel.getIsAuto() == null) {
+                    return;
+                }
                 switch (userInfoModel.getIsAuto()) {
                     case "addUserInfoModel": //添加群友
                         addGroupFriends();
@@ -222,8 +226,12 @@ public class GroupDetailsActivity extends BaseLoadingFragmentActivity {
 
     @Event(R.id.manager_group_line)
     private void adminGroup(View view) { //群管理
+        // Like the menu, this opens only after details have loaded, because the manager screen
+        // reads the model.
+        if (groupInfoDetailModel == null) {
+            return;
+        }
         Intent intent = new Intent(this, GroupManagerActivity.class);
-        // The model is passed as loaded. Before details arrive it is null.
         intent.putExtra("groupInfoDetailModel", groupInfoDetailModel);
         startActivity(intent);
     }

@@ -61,11 +61,15 @@ public class FriendManagerActivityAdapter extends RecyclerView.Adapter implement
 
         if((position+1)==list.size()){
             contactHolder.item_line_view.setVisibility(View.GONE);
+        }else{
+            contactHolder.item_line_view.setVisibility(View.VISIBLE);
         }
 
         // The row's model is tagged on the checkbox, so onCheckedChanged can find which user was
-        // toggled.
+        // toggled. The box then shows whether this user is in the map, as a reused row may carry
+        // another user's check.
         contactHolder.cb_invite.setTag(sortModel);
+        contactHolder.cb_invite.setChecked(map.containsKey(sortModel.getLoginId()));
         contactHolder.cb_invite.setOnCheckedChangeListener(this);
 
     }
