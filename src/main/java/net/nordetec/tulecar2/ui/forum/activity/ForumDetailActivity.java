@@ -281,6 +281,8 @@ public class ForumDetailActivity extends BasePagerFragmentActivity {
                 public void onSuccess(BaseHttpBean baseHttpBean) {
                     super.onSuccess(baseHttpBean);
                     ToastUtils.showToast(ForumDetailActivity.this, "收藏成功");
+                    car_collection_tv.setText("已收藏");
+                    isCollect = true;
                     // The forum tab reloads on type 3 and then lists this forum among the collected.
                     MessageModel messageModel = new MessageModel();
                     messageModel.setType(3);
