@@ -102,6 +102,22 @@ public class ForumReviewTest extends Screens {
         assertTrue(texts(row(list, "安静")).contains("20万元"));
     }
 
+    /** J24: a review's row shows its comment count beside the messages and its helpful marks beside "good". */
+    @Test
+    public void reviewRowCountsCommentsAndHelpful() {
+        String author = TestServer.newUser();
+        String id = review(author, "19", "satisfied", "很稳");
+        TestServer.as(author, "updatePraiseThumb", "praiseId", id);
+        TestServer.as(author, "saveComment", "comment", "同感", "objId", id, "type", "2");
+        TestServer.as(author, "saveComment", "comment", "赞", "objId", id, "type", "2");
+        logIn(TestServer.newUser());
+        RecyclerView list = reviews(start(ForumDetailActivity.class, forum("19", "吉利帝豪")));
+        waitFor("the review", () -> row(list, "很稳") != null);
+        View review = row(list, "很稳");
+        assertEquals("2", text(review, R.id.messaga_tv));
+        assertEquals("1", text(review, R.id.good_tv));
+    }
+
     /** J25: a review's detail: collect it, mark it helpful, comment on it and reply to the comment. */
     @Test
     public void reviewDetailCollectHelpfulCommentReply() {

@@ -79,8 +79,8 @@ public class ForumDetailReputationAdapter extends RecyclerView.Adapter<ForumDeta
             forumDetailAllViewHolder.myGridView.setVisibility(View.GONE);
         }
         forumDetailAllViewHolder.look_tv.setText(praiseModel.getLookNum());
-        forumDetailAllViewHolder.messaga_tv.setText(praiseModel.getThumb());
-        forumDetailAllViewHolder.good_tv.setText(praiseModel.getCommentCount());
+        forumDetailAllViewHolder.messaga_tv.setText(praiseModel.getCommentCount());
+        forumDetailAllViewHolder.good_tv.setText(praiseModel.getThumb());
         forumDetailAllViewHolder.time_tv.setText(praiseModel.getCreateTime());
 
     }
