@@ -128,8 +128,8 @@ public class ForumTest extends Screens {
     }
 
     /**
-     * J17, J19: the forum tab lists my car's forum; collecting another forum adds it under the
-     * collected ones; 申请版主 opens the form.
+     * J17, J19: the forum tab lists my car's forum; collecting another forum marks it collected and
+     * adds it under the collected ones; 申请版主 opens the form.
      */
     @Test
     public void forumTabShowsMyAndCollectedForums() {
@@ -143,6 +143,8 @@ public class ForumTest extends Screens {
         assertEquals("+收藏", text(detail, R.id.car_collection_tv));
         click(detail, R.id.car_collection_tv);
         waitForToast("收藏成功");
+        // the screen shows the new state at once
+        assertEquals("已收藏", text(detail, R.id.car_collection_tv));
         waitFor("the collected forum", () -> texts(tab.getView()).contains("收藏的汽车论坛"));
         List<String> shown = texts(tab.getView());
         assertTrue(shown.indexOf("宝马X3") > shown.indexOf("收藏的汽车论坛"));
@@ -283,5 +285,15 @@ public class ForumTest extends Screens {
         row(list, name).findViewById(R.id.appoint_forum_ll).performClick();
         waitForToast("任命成功");
         assertEquals(author, forumOf(author, "14").getString("forumAdmin"));
+    }
+
+    /** J27: when the forum's users cannot be had, the screen stops loading and says so. */
+    @Test
+    public void appointForumAdminLoadFails() {
+        logIn(TestServer.newUser());
+        AppointForumAdminActivity appoint = start(AppointForumAdminActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), AppointForumAdminActivity.class).putExtra("carTypeId", "0"));
+        waitForToast("加载失败");
+        assertFalse(appoint.findViewById(R.id.tule_layout_loading_view).isShown());
     }
 }

@@ -19,6 +19,7 @@ import net.nordetec.tulecar2.ui.base.activity.BaseLoadingFragmentActivity;
 import net.nordetec.tulecar2.ui.forum.adapter.AppointForumAdminAdapter;
 import net.nordetec.tulecar2.utils.ChineseToHanYuPYTest;
 import net.nordetec.tulecar2.utils.HttpUtil;
+import net.nordetec.tulecar2.utils.ToastUtils;
 import net.nordetec.tulecar2.utils.comparator.PingYingComparator;
 import net.nordetec.tulecar2.view.XRecycleView.XRecyclerView;
 
@@ -110,19 +111,22 @@ public class AppointForumAdminActivity extends BaseLoadingFragmentActivity {
 
             @Override
             public void onFail() {
+                hideLoadingLayout();
+                ToastUtils.showToast(AppointForumAdminActivity.this, "加载失败");
             }
         }).post();
     }
 
     /**
-     * A null result empties the list right away on the calling thread; any other list is sorted on
-     * a worker thread.
+     * A null result empties the list right away on the calling thread and ends the loading view;
+     * any other list is sorted on a worker thread.
      */
     private void sortList(List<UserInfoModel> data){
         if (data==null)
         {
             contactList.clear();
             contactAdapter.notifyDataSetChanged();
+            hideLoadingLayout();
         }else{
             computeListDate(data);
         }
@@ -130,9 +134,9 @@ public class AppointForumAdminActivity extends BaseLoadingFragmentActivity {
 
     private Thread computeListDateThread;
     /**
-     * Builds the pinyin sort keys off the main thread and then sends message 11 so the adapter
-     * refresh runs in handleMessage. A thread left over from an earlier call is interrupted before
-     * a new one starts.
+     * Builds the pinyin sort keys off the main thread and then sends the sorted list in message 11,
+     * so that handleMessage puts it into the adapter's list on the main thread. A thread left over
+     * from an earlier call is interrupted before a new one starts.
      */
     private void computeListDate(final List<UserInfoModel> data) {//数据计算
         if(computeListDateThread!=null){
@@ -170,10 +174,8 @@ public class AppointForumAdminActivity extends BaseLoadingFragmentActivity {
                     sortTempList.add(sortModel);
                 }
                 Collections.sort(sortTempList, new PingYingComparator());
-                contactList.clear();
-                contactList.addAll(sortTempList);
                 // 11: 显示列表内容
-                sendEmptyMessage(11);
+                sendMessage(Message.obtain(null, 11, sortTempList));
             }
         });
         computeListDateThread.start();
@@ -194,6 +196,8 @@ public class AppointForumAdminActivity extends BaseLoadingFragmentActivity {
                 break;
             case 11:// 显示列表内容
                 hideLoadingLayout();
+                contactList.clear();
+                contactList.addAll((List<SortdModel<UserInfoModel>>) msg.obj);
                 contactAdapter.notifyDataSetChanged();
                 hideLoadingLayout();
                 break;
