@@ -105,8 +105,7 @@ public class PublishPostActivity extends BaseLoadingFragmentActivity {
         parmMap.put("cardTitle", cardTitle);
         parmMap.put("cardContent", cardContent);
         // The keys are shifted by one: field 1 goes to "cardImageUrl", 2 to "cardImageUrl1" and 3
-        // to "cardImageUrl2". Slots with no image stay null or keep values from an earlier publish
-        // attempt.
+        // to "cardImageUrl2". Slots with no image stay null.
         parmMap.put("cardImageUrl", cardImageUrl1);
         parmMap.put("cardImageUrl1", cardImageUrl2);
         parmMap.put("cardImageUrl2", cardImageUrl3);
@@ -162,6 +161,8 @@ public class PublishPostActivity extends BaseLoadingFragmentActivity {
         // Counts only images that made it into the HTML, starting at 1. A fourth image or later is
         // still embedded but fills no field.
         int postion =1;
+        // An earlier publish attempt may have filled them with images since removed.
+        cardImageUrl1 = cardImageUrl2 = cardImageUrl3 = null;
         for (RichTextEditor.EditData itemData : editList) {
             if (itemData.inputStr != null) {
                 content   .append("<p>")
