@@ -20,9 +20,8 @@ public class RebindPhoneParams extends BaseRequestParams{
     public RebindPhoneParams(Map<String,String> params,HttpUtil.HttpUserCallbackWrapper<BaseHttpBean> callback){
         super(callback,uri);
         addBodyParameter(phoneNum,params.get(phoneNum));
-        // The map key and body field are both the literal "validateMessage", so the caller must
-        // store the code under that key.
-        addBodyParameter("validateMessage",params.get("validateMessage"));
+        // The code comes under the message key and goes out as "validateMessage".
+        addBodyParameter("validateMessage",params.get(message));
     }
     @Override
     public void post() {

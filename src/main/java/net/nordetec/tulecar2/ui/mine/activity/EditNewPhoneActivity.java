@@ -100,7 +100,7 @@ public class EditNewPhoneActivity extends BaseLoadingFragmentActivity {
 
     private void upNewPhone() {
         Map<String,String> map = new HashMap<>();
-        map.put("validateMessage",message);
+        map.put("message",message);
         map.put("phoneNum",phone);
         RebindPhoneParams rebindPhoneParams = new RebindPhoneParams(map, new HttpUtil.HttpUserCallbackWrapper<BaseHttpBean>(){
             @Override
