@@ -24,6 +24,7 @@ public class LogoutParams extends BaseRequestParams {
     public LogoutParams(Map<String, String> map,
             HttpUtil.HttpUserCallbackWrapper<BaseHttpBean<CollectListParamsBean>> callback) {
         super(callback, uri);
+        addBodyParameter(loginId, map.get(loginId));
         addBodyParameter(deviceType, map.get(deviceType));
     }
 

@@ -18,6 +18,7 @@ import net.nordetec.tulecar2.ui.mine.activity.AboutAppActivity;
 import net.nordetec.tulecar2.ui.mine.activity.EditNewPhoneActivity;
 import net.nordetec.tulecar2.ui.mine.activity.EditPersonalInfoActivity;
 import net.nordetec.tulecar2.ui.mine.activity.SuggestActivity;
+import net.nordetec.tulecar2.utils.Constant;
 import net.nordetec.tulecar2.utils.HttpUtil;
 import net.nordetec.tulecar2.utils.IntentUtils;
 import net.nordetec.tulecar2.utils.LoginUtils;
@@ -195,7 +196,8 @@ public class SettingActivity extends BaseLoadingFragmentActivity {
     public void logout(){
 
         Map<String,String> map=new HashMap<>();
-        // The only field sent; its value is passed as the text "3".
+        map.put("loginId", Constant.getUserInfo().getLoginId());
+        // deviceType is passed as the text "3".
         map.put("deviceType","3");
 
         new LogoutParams(map, new HttpUtil.HttpUserCallbackWrapper<BaseHttpBean<CollectListParamsBean>>() {
