@@ -437,6 +437,15 @@ class Actions {
         return o("commentId", c.id);
     }
 
+    /** The author deletes a comment of theirs, with its replies. */
+    static Object deleteComment(Req r) {
+        User me = me(r);
+        Comment c = S.comments.get(r.p("commentId"));
+        if (c == null || !c.loginId.equals(me.loginId)) throw fail("评论不存在");
+        S.comments.remove(c.id);
+        return o();
+    }
+
     static Object listComment(Req r) {
         User viewer = S.user(S.sessions.get(r.session));
         List<Comment> list = newest(S.comments.values(), c -> c.objId.equals(r.p("objId"))

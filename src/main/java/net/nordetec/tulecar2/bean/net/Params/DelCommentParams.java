@@ -16,7 +16,7 @@ import net.nordetec.tulecar2.utils.HttpUtil;
 
 public class DelCommentParams extends BaseRequestParams {
 
-    private static String uri = Constant.APP_IP + "/action/saveComment";
+    private static String uri = Constant.APP_IP + "/action/deleteComment";
 
     public static final String comment = "comment";
 
