@@ -35,7 +35,7 @@ public class MainForumParams extends BaseRequestParams {
             public void onSuccess(String result) {
                 super.onSuccess(result);
                 // resultType is never checked. Any reply whose data holds an element is treated as
-                // success.
+                // success, any other as failure.
                 BaseHttpBean<MainForumParamsBean> bean = JSON.parseObject(result,
                                                                           new TypeReference<BaseHttpBean<MainForumParamsBean>>() {
                                                                           });
@@ -43,10 +43,10 @@ public class MainForumParams extends BaseRequestParams {
                 if (callback != null) {
                     // getResult is read only when a callback is set.
                     List<MainForumParamsModel> data = bean.getResult().getData();
-                    // When data is null or empty, neither onSuccess nor onFail is called, so the
-                    // caller gets no notice.
                     if (data != null && data.size() > 0) {
                         callback.onSuccess(data.get(0));
+                    } else {
+                        callback.onFail();
                     }
                 }
             }

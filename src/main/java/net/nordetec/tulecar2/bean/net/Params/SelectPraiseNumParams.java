@@ -36,11 +36,12 @@ public class SelectPraiseNumParams extends BaseRequestParams {
                 });
                 if ("1".equals(hBaseHttpBean.getResultType())) {
                     // Row 0 is passed on only when the list holds at least one item. A "1" reply
-                    // with null or empty data calls neither onSuccess nor onFail, so the caller
-                    // hears nothing back.
+                    // with null or empty data goes to onFail.
                     if (callback != null && hBaseHttpBean != null && hBaseHttpBean.getResult() != null && hBaseHttpBean.getResult().getData() != null
                             && hBaseHttpBean.getResult().getData().size() > 0) {
                         callback.onSuccess(hBaseHttpBean.getResult().getData().get(0));
+                    } else if (callback != null) {
+                        callback.onFail();
                     }
                 }else {
                     if (callback != null) {
