@@ -147,7 +147,9 @@ public class CarOwnerCertificationActivity extends BaseLoadingFragmentActivity {
             // A push of type 7 clears the records and requests them again. Other types get only
             // the base handling.
             case 7:
-                carKu.clear();
+                if (carKu != null) {
+                    carKu.clear();
+                }
                 getUserView();
                 break;
 
