@@ -164,6 +164,10 @@ listCommentMap.put("pageSize"  ,pageSize+"");
             @Override
             public void onFail() {
                 super.onFail();
+                // A failed load-more asks for the same page next time.
+                if (curreentPage > 1) {
+                    curreentPage--;
+                }
                 finishLoadOrRefresh();
             }
         }).post();
@@ -226,8 +230,8 @@ listCommentMap.put("pageSize"  ,pageSize+"");
     }
     @Override
     public void onLoadMore() {
-        // The page is incremented before the request and is not rolled back on failure or on an
-        // empty page. The next load-more asks for the page after it.
+        // The page is incremented before the request. It is rolled back on failure but not on an
+        // empty page, after which the next load-more asks for the page after it.
         curreentPage++;
         loadData();
     }
