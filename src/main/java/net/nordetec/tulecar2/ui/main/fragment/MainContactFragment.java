@@ -226,10 +226,7 @@ public class MainContactFragment extends BaseLoadingFragment {
                     return;
                 }
                 // 11: 刷新联系人列表
-                Message msg = Message.obtain();
-                msg.what = 11;
-                msg.obj = sortTempList;
-                sendMessage(msg);
+                sendMessage(Message.obtain(null, 11, sortTempList));
             }
         });
         computeListDateThread.start();

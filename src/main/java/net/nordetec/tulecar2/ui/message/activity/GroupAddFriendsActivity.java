@@ -222,13 +222,11 @@ public class GroupAddFriendsActivity extends BaseLoadingFragmentActivity {
 
                     sortTempList.add(sortdomain);
                 }
-                // The list is sorted in a separate list and only then copied into contactList.
-                // Message 11 then asks the UI thread to refresh the adapter and hide the loading
-                // view.
+                // The list is sorted in a separate list, which message 11 carries to the UI
+                // thread; there it replaces contactList, the adapter is refreshed and the loading
+                // view hidden.
                 Collections.sort(sortTempList, new PingYingComparator());
-                contactList.clear();
-                contactList.addAll(sortTempList); //添加资源
-                sendEmptyMessage(11);
+                sendMessage(Message.obtain(null, 11, sortTempList));
             }
         });
         computeListDateThread.start();
@@ -304,6 +302,8 @@ public class GroupAddFriendsActivity extends BaseLoadingFragmentActivity {
                 layoutManager.scrollToPositionWithOffset(msg.arg1, 0);
                 break;
             case 11:
+                contactList.clear();
+                contactList.addAll((List<SortdModel<UserInfoModel>>) msg.obj); //添加资源
                 contactAdapter.notifyDataSetChanged();
                 hideLoadingLayout();
                 break;
