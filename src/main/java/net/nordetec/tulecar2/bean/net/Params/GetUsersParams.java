@@ -54,9 +54,8 @@ public class GetUsersParams extends BaseRequestParams {
                 // without touching the local store.
                 if ("1".equals(resultType)) {
                     GetUsersParamsBean usersParamsBean = hBaseHttpBean.getResult();
-                    boolean b = usersParamsBean != null && usersParamsBean.getData() != null
-                            && usersParamsBean.getData().size() > 0;
-                    if (b) {
+                    if (usersParamsBean != null && usersParamsBean.getData() != null
+                            && usersParamsBean.getData().size() > 0) {
                         // 缓存返回的用户与群组信息
                         GetUsersParamsDataBean getUsersParamsDataBean = usersParamsBean.getData().get(0);
                         if (getUsersParamsDataBean.getUsers() != null && getUsersParamsDataBean.getUsers().size() > 0) {
