@@ -42,32 +42,32 @@ public class SaveForumCardParams extends BaseRequestParams {
 
         // When StringUtils.isEmpty reports a slot empty, it is sent as "". All three image fields
         // therefore always go out.
-        String s1;
+        String imageUrl;
         if (StringUtils.isEmpty(params.get(cardImageUrl))) {
-            s1 = "";
+            imageUrl = "";
         } else {
-            s1 = params.get(cardImageUrl);
+            imageUrl = params.get(cardImageUrl);
         }
 
-        String s2;
+        String imageUrl1;
         if (StringUtils.isEmpty(params.get(cardImageUrl1))) {
-            s2 = "";
+            imageUrl1 = "";
         } else {
-            s2 = params.get(cardImageUrl1);
+            imageUrl1 = params.get(cardImageUrl1);
         }
 
-        String s3;
+        String imageUrl2;
         if (StringUtils.isEmpty(params.get(cardImageUrl2))) {
-            s3 = "";
+            imageUrl2 = "";
         } else {
-            s3 = params.get(cardImageUrl2);
+            imageUrl2 = params.get(cardImageUrl2);
         }
 
         addBodyParameter(loginId, params.get(loginId));
         addBodyParameter(cardContent, params.get(cardContent));
-        addBodyParameter(cardImageUrl, s1);
-        addBodyParameter(cardImageUrl1, s2);
-        addBodyParameter(cardImageUrl2, s3);
+        addBodyParameter(cardImageUrl, imageUrl);
+        addBodyParameter(cardImageUrl1, imageUrl1);
+        addBodyParameter(cardImageUrl2, imageUrl2);
         addBodyParameter(cardTitle, params.get(cardTitle));
         addBodyParameter(forumId, params.get(forumId));
         // Set after all fields are added, so non-ASCII text in the title and content is encoded as
