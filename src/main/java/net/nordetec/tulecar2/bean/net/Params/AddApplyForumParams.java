@@ -63,22 +63,22 @@ public class AddApplyForumParams extends BaseRequestParams {
         {
             // The value must be a List whose elements are File, or a ClassCastException is thrown
             // here or in the loop. A null or empty list adds no image part.
-            List<File> userIcons = (List<File>) map.get(cardImg);
-            if (userIcons != null && cardImg != null && userIcons.size() > 0) {
+            List<File> cardImgs = (List<File>) map.get(cardImg);
+            if (cardImgs != null && cardImg != null && cardImgs.size() > 0) {
                 // Each file goes in under the same cardImg key, in list order, so the body holds
                 // repeated parts with one name.
-                for (File uFile : userIcons) {
-                    addBodyParameter(cardImg, uFile);
+                for (File file : cardImgs) {
+                    addBodyParameter(cardImg, file);
                 }
             }
 
         }
 
         {
-            List<File> userIcons = (List<File>) map.get(jobImg);
-            if (userIcons != null && jobImg != null && userIcons.size() > 0) {
-                for (File uFile : userIcons) {
-                    addBodyParameter(jobImg, uFile);
+            List<File> jobImgs = (List<File>) map.get(jobImg);
+            if (jobImgs != null && jobImg != null && jobImgs.size() > 0) {
+                for (File file : jobImgs) {
+                    addBodyParameter(jobImg, file);
                 }
             }
         }

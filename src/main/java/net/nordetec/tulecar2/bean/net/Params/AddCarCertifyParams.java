@@ -40,10 +40,10 @@ public class AddCarCertifyParams extends BaseRequestParams {
         addBodyParameter(carId, map.get(carId), "");
         addBodyParameter(carNo, map.get(carNo), "");
         {
-            List<File> userIcons = (List<File>) map.get(authImage);
-            if (userIcons != null && authImage != null && userIcons.size() > 0) {
-                for (File uFile : userIcons) {
-                    addBodyParameter(authImage, uFile);
+            List<File> authImages = (List<File>) map.get(authImage);
+            if (authImages != null && authImage != null && authImages.size() > 0) {
+                for (File file : authImages) {
+                    addBodyParameter(authImage, file);
                 }
             }
         }
