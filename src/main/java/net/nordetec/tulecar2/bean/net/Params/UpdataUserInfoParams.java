@@ -54,10 +54,10 @@ public class UpdataUserInfoParams extends BaseRequestParams {
         // If present, the "userIcon" entry must be a List<File>; any other type throws
         // ClassCastException here. An absent or empty list adds no file. Otherwise each file is
         // added under the same "userIcon" name, one call per file.
-        List<File> userIcons = (List<File>) map.get("userIcon");
-        if (userIcons != null && userIcons.size() > 0 && "userIcon" != null) {
+        List<File> userIcons = (List<File>) map.get(userIcon);
+        if (userIcons != null && userIcons.size() > 0 && userIcon != null) {
             for (File uFile : userIcons) {
-                addBodyParameter("userIcon",uFile);
+                addBodyParameter(userIcon,uFile);
             }
         }
 
