@@ -210,7 +210,7 @@ public class SqlUtils {
     public static TbUser findContact(String username) {
         TbUser friendWithTbUser = null;
         try {
-            friendWithTbUser = (TbUser) db.selector(TbUser.class).where("username", "=", username).and("loginId","=", Constant.getUserInfo().getLoginId()).findFirst();
+            friendWithTbUser = db.selector(TbUser.class).where("username", "=", username).and("loginId","=", Constant.getUserInfo().getLoginId()).findFirst();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -261,7 +261,7 @@ public class SqlUtils {
     public static TbNewFriendsMsg findNewFriendsMsg(String username) {
         TbNewFriendsMsg newFriendsMsg = null;
         try {
-            newFriendsMsg = (TbNewFriendsMsg) db.selector(TbNewFriendsMsg.class).where("username", "=", username).and("loginId","=", Constant.getUserInfo().getLoginId()).findFirst();
+            newFriendsMsg = db.selector(TbNewFriendsMsg.class).where("username", "=", username).and("loginId","=", Constant.getUserInfo().getLoginId()).findFirst();
         } catch (Exception e) {
             e.printStackTrace();
         }
