@@ -1,6 +1,7 @@
 package net.nordetec.tulecar2.utils;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.graphics.Bitmap;
@@ -27,7 +28,7 @@ public class FileUtils {
     public static String getSetting(String key) {
         // 得到共享属性的内容
         SharedPreferences sharePreData = MyApplication.getInstance().getSharedPreferences(
-                LOGIN_SET, 0);
+                LOGIN_SET, Context.MODE_PRIVATE);
         // 取出值
         String value = sharePreData.getString(key, "");
         return value;
@@ -36,7 +37,7 @@ public class FileUtils {
     public static void setSetting(String key, String value) {
         // 得到共享属性的内容
         SharedPreferences sharePreDataBase = MyApplication.getInstance().getSharedPreferences(
-                LOGIN_SET, 0);
+                LOGIN_SET, Context.MODE_PRIVATE);
         // 设置值
         SharedPreferences.Editor dataBaseEditor = sharePreDataBase.edit();
         if (null == value)
