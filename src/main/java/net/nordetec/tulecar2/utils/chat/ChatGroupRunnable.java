@@ -223,7 +223,7 @@ public class ChatGroupRunnable implements Runnable {
                 fetchGroupAnnouncement();
                 break;
 
-            case 35:
+            case ChatGroupUtils.addGroupChangeListener:
                 addGroupChangeListener();
                 break;
 
