@@ -90,8 +90,8 @@ public class ChatActivity extends BaseLoadingFragmentActivity {
     protected void initData() {
         super.initData();
         toChatUsername = getIntent().getStringExtra("userId");
-        chatType = getIntent().getIntExtra("chatType", 1);
-        if (chatType == 2) {
+        chatType = getIntent().getIntExtra("chatType", Constant.CHATTYPE_SINGLE);
+        if (chatType == Constant.CHATTYPE_GROUP) {
             EMGroup group = EMClient.getInstance().groupManager().getGroup(toChatUsername);
             setTitle(group != null ? group.getGroupName() : toChatUsername);
             conversation = EMClient.getInstance().chatManager().getConversation(toChatUsername, EMConversation.EMConversationType.GroupChat, true);
@@ -124,7 +124,7 @@ public class ChatActivity extends BaseLoadingFragmentActivity {
             return;
         }
         EMMessage message = EMMessage.createTxtSendMessage(content, toChatUsername);
-        if (chatType == 2) {
+        if (chatType == Constant.CHATTYPE_GROUP) {
             message.setChatType(EMMessage.ChatType.GroupChat);
         }
         EMClient.getInstance().chatManager().sendMessage(message);
@@ -142,7 +142,7 @@ public class ChatActivity extends BaseLoadingFragmentActivity {
         if (getIntent().getBooleanExtra("isFamily", false)) {
             intent = new Intent(this, FamilyInfoActivity.class);
             intent.putExtra("rlGroupId", toChatUsername);
-        } else if (chatType == 2) {
+        } else if (chatType == Constant.CHATTYPE_GROUP) {
             intent = new Intent(this, GroupDetailsActivity.class);
             intent.putExtra("rlGroupId", toChatUsername);
         } else {
@@ -200,7 +200,7 @@ public class ChatActivity extends BaseLoadingFragmentActivity {
             if (!mine) {
                 EaseUser user = EaseUserUtils.getUserInfo(message.getFrom());
                 if (!StringUtils.isEmpty(user.getAvatar())) {
-                    ImageUtil.loadImage(avatar, Constant.APP_IP + user.getAvatar(), 2);
+                    ImageUtil.loadImage(avatar, Constant.APP_IP + user.getAvatar(), ImageUtil.STYLE_AVATAR);
                 } else {
                     avatar.setImageResource(R.drawable.avate_bg);
                 }
