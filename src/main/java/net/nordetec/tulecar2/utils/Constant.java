@@ -100,8 +100,7 @@ public class Constant {
     public static TbUserInfo getUserInfo() {
         if (null == userInfo) {
             String id = FileUtils.getSetting("loginId");
-            TbUserInfo u = SqlUtils.findUserInfoByLoginId(id);
-            userInfo = u;
+            userInfo = SqlUtils.findUserInfoByLoginId(id);
         }
         return userInfo;
     }

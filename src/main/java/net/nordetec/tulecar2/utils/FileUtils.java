@@ -30,8 +30,7 @@ public class FileUtils {
         SharedPreferences sharePreData = MyApplication.getInstance().getSharedPreferences(
                 LOGIN_SET, Context.MODE_PRIVATE);
         // 取出值
-        String value = sharePreData.getString(key, "");
-        return value;
+        return sharePreData.getString(key, "");
     }
 
     public static void setSetting(String key, String value) {
@@ -235,7 +234,6 @@ public class FileUtils {
                     .getString(actual_image_column_index);
             actualimagecursor.close();
         }
-        File file = new File(img_path);
-        return file;
+        return new File(img_path);
     }
 }
