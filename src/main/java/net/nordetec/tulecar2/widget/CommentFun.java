@@ -162,22 +162,22 @@ public class CommentFun {
                         // The button is disabled so a second tap cannot publish the same reply
                         // twice.
                         button.setClickable(false);
-                        CommentReply muser;
+                        CommentReply reply;
                         TbUserInfo user = Constant.getUserInfo();
                         if (receiver.getByReplyId().equals(user.getLoginId())) { //如果回复自己的评论
-                            muser = new CommentReply(receiver.getReplyId(), "", receiver.getCommentId(), commentStr, user.getUserName(), user.getLoginId());
+                            reply = new CommentReply(receiver.getReplyId(), "", receiver.getCommentId(), commentStr, user.getUserName(), user.getLoginId());
                         } else {
-                            muser = new CommentReply(receiver.getByReplyId(), receiver.getByReplyName(), receiver.getCommentId(), commentStr, user.getUserName(), user.getLoginId());
+                            reply = new CommentReply(receiver.getByReplyId(), receiver.getByReplyName(), receiver.getCommentId(), commentStr, user.getUserName(), user.getLoginId());
                         }
                         // The reply is appended locally before the request, so the refreshed UI
                         // shows it at once.
-                        commentList.add(muser);
+                        commentList.add(reply);
                         if (listener != null) {
                             listener.onCommitComment();
                         }
                         dialog.dismiss();
                         //执行网络请求
-                        saveCommentReplay(activity, commentStr, muser.getByReplyId(), muser.getCommentId());
+                        saveCommentReplay(activity, commentStr, reply.getByReplyId(), reply.getCommentId());
                     }
 
                 }
@@ -231,9 +231,9 @@ public class CommentFun {
             btn_comment.getLocationOnScreen(coord);
         }
 
-        String byReplyId = receiver.getReplyId();
+        String replyId = receiver.getReplyId();
 
-        if (!TextUtils.isEmpty(byReplyId) && byReplyId.equals(userId)) {
+        if (!TextUtils.isEmpty(replyId) && replyId.equals(userId)) {
             showDeleteReplayDialog(receiver.getCommentId(),activity, receiver, userId, commentList, listener);
         } else {
             showInputComment(activity, hintStr, new CommentDialogListener() {
@@ -245,20 +245,20 @@ public class CommentFun {
                     } else {
 
                         button.setClickable(false);
-                        CommentReply muser;
+                        CommentReply reply;
                         TbUserInfo user = Constant.getUserInfo();
                         if (receiver.getByReplyId().equals(user.getLoginId())) { //如果回复自己的评论
-                            muser = new CommentReply(receiver.getReplyId(), "", receiver.getCommentId(), commentStr, user.getUserName(), user.getLoginId());
+                            reply = new CommentReply(receiver.getReplyId(), "", receiver.getCommentId(), commentStr, user.getUserName(), user.getLoginId());
                         } else {
-                            muser = new CommentReply(receiver.getReplyId(), receiver.getReplyName(), receiver.getCommentId(), commentStr, user.getUserName(), user.getLoginId());
+                            reply = new CommentReply(receiver.getReplyId(), receiver.getReplyName(), receiver.getCommentId(), commentStr, user.getUserName(), user.getLoginId());
                         }
-                        commentList.add(muser);
+                        commentList.add(reply);
                         if (listener != null) {
                             listener.onCommitComment();
                         }
                         dialog.dismiss();
                         //执行网络请求
-                        saveCommentReplay(activity, commentStr, muser.getByReplyId(), muser.getCommentId());
+                        saveCommentReplay(activity, commentStr, reply.getByReplyId(), reply.getCommentId());
                     }
 
                 }
