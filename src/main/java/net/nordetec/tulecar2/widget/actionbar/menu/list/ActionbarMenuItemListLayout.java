@@ -65,15 +65,15 @@ public abstract class ActionbarMenuItemListLayout extends LinearLayout implement
         // Stack children right-aligned, one below another, under the action bar
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
-            int left1 = right - child.getMeasuredWidth();
-            int bottom1 = top + child.getMeasuredHeight();
+            int childLeft = right - child.getMeasuredWidth();
+            int childBottom = top + child.getMeasuredHeight();
             
-            child.layout(left1, top, right, bottom1);
+            child.layout(childLeft, top, right, childBottom);
             top += child.getMeasuredHeight();
             // mRect ends with the left and bottom of the last child. With no children, it keeps
             // the l and b passed in.
-            l = left1;
-            b = bottom1;
+            l = childLeft;
+            b = childBottom;
         }
         mRect.left = l;
         mRect.bottom = b;
