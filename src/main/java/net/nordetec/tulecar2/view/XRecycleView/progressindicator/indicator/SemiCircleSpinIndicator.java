@@ -2,6 +2,7 @@ package net.nordetec.tulecar2.view.XRecycleView.progressindicator.indicator;
 
 import android.animation.Animator;
 import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.RectF;
@@ -25,11 +26,11 @@ public class SemiCircleSpinIndicator extends BaseIndicatorController {
     @Override
     public List<Animator> createAnimation() {
         List<Animator> animators = new ArrayList<>();
-        // One full turn every 600 ms. A repeat count of -1 is ValueAnimator.INFINITE. The animator
-        // is started here as well as returned.
+        // One full turn every 600 ms, repeated without end. The animator is started here as well
+        // as returned.
         ObjectAnimator rotateAnim = ObjectAnimator.ofFloat(getTarget(), "rotation", 0, 180, 360);
         rotateAnim.setDuration(600);
-        rotateAnim.setRepeatCount(-1);
+        rotateAnim.setRepeatCount(ValueAnimator.INFINITE);
         rotateAnim.start();
         animators.add(rotateAnim);
         return animators;
