@@ -32,8 +32,7 @@ public class AdiminUserSetActivityAdapter extends RecyclerView.Adapter {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_admin_user_set, parent, false);
         // This reuses the holder shared with the friend adapters. The item layout must therefore
         // provide every id the holder injects.
-        GroupAddFriendsHolder contactHolder = new GroupAddFriendsHolder(view);
-        return contactHolder;
+        return new GroupAddFriendsHolder(view);
     }
 
 

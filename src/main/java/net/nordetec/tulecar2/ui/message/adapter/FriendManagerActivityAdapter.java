@@ -39,8 +39,7 @@ public class FriendManagerActivityAdapter extends RecyclerView.Adapter implement
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_friend_manager, parent, false);
-        GroupAddFriendsHolder contactHolder = new GroupAddFriendsHolder(view);
-        return contactHolder;
+        return new GroupAddFriendsHolder(view);
     }
 
 

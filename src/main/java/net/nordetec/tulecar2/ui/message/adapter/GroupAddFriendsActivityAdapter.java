@@ -38,8 +38,7 @@ public class GroupAddFriendsActivityAdapter extends RecyclerView.Adapter impleme
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_group_add_friend, parent, false);
-        GroupAddFriendsHolder contactHolder = new GroupAddFriendsHolder(view);
-        return contactHolder;
+        return new GroupAddFriendsHolder(view);
     }
 
 
