@@ -5,6 +5,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import net.nordetec.tulecar2.R;
 import net.nordetec.tulecar2.ui.base.activity.BaseLoadingFragmentActivity;
 import net.nordetec.tulecar2.ui.message.adapter.MessageInfoAdapter;
+import net.nordetec.tulecar2.utils.Constant;
 import net.nordetec.tulecar2.view.XRecycleView.XRecyclerView;
 
 import org.xutils.view.annotation.ViewInject;
@@ -19,7 +20,7 @@ public class MessageInfoActivity extends BaseLoadingFragmentActivity implements 
      * Paging starts at page 1, with 10 items per page.
      */
     private int currrentPage = 1;
-    private int pageSize = 10;
+    private int pageSize = Constant.PAGE_SIZE;
     private MessageInfoAdapter adapter;
     @Override
     protected int getLayoutId() {

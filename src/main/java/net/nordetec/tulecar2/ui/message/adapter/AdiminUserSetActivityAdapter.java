@@ -48,7 +48,7 @@ public class AdiminUserSetActivityAdapter extends RecyclerView.Adapter {
         // avatar instead.
         if(!StringUtils.isEmpty(sortModel.getUserIcon())){
             String url = Constant.APP_IP+ sortModel.getUserIcon();
-            ImageUtil.loadImage(contactHolder.headImg,url,2);
+            ImageUtil.loadImage(contactHolder.headImg,url,ImageUtil.STYLE_AVATAR);
         }else{
             contactHolder.headImg.setImageResource(R.drawable.avate_bg);
         }

@@ -97,7 +97,7 @@ public class FamilyGroupMemberAdapter extends BaseAdapter {
         }else{
             holder.ivRenzhen.setVisibility(View.GONE);
         }
-        ImageUtil.loadImage(holder.ivAvatar, Constant.APP_IP +userInfoModel.getUserIcon(),2);
+        ImageUtil.loadImage(holder.ivAvatar, Constant.APP_IP +userInfoModel.getUserIcon(),ImageUtil.STYLE_AVATAR);
 
         if(!StringUtils.isEmpty(userInfoModel.getVipLevel())){
             holder.tvNickname.setTextColor(context.getResources().getColor(R.color.black));

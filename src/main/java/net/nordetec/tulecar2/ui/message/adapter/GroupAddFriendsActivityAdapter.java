@@ -66,7 +66,7 @@ public class GroupAddFriendsActivityAdapter extends RecyclerView.Adapter impleme
 
         if(!StringUtils.isEmpty(sortModel.getT().getUserIcon())){
             String url = Constant.APP_IP+ sortModel.getT().getUserIcon();
-            ImageUtil.loadImage(contactHolder.headImg,url,2);
+            ImageUtil.loadImage(contactHolder.headImg,url,ImageUtil.STYLE_AVATAR);
         }else{
             contactHolder.headImg.setImageResource(R.drawable.avate_bg);
         }

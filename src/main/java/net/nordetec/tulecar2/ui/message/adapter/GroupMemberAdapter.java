@@ -115,7 +115,7 @@ public class GroupMemberAdapter extends BaseAdapter {
 
 				holder.ivRenzhen.setVisibility(View.GONE);
 			}
-			ImageUtil.loadImage(holder.ivAvatar, Constant.APP_IP +userInfoModel.getUserIcon(),2);
+			ImageUtil.loadImage(holder.ivAvatar, Constant.APP_IP +userInfoModel.getUserIcon(),ImageUtil.STYLE_AVATAR);
 
 			// Members with a non-empty vipLevel get a red name.
 			if(!StringUtils.isEmpty(userInfoModel.getVipLevel())){

@@ -191,26 +191,26 @@ public class CreateGroupActivity extends BaseLoadingFragmentActivity {
         // comes back as 3004.
         switch (requestCode) {
             // photo taken with the camera
-            case 3003:
+            case ImageUtil.REQUEST_TAKE_PHOTO:
                 if (resultCode == RESULT_OK) {
                     File temp = new File(Constant.getLocalUrlTempImage(), tempImagePath);
                     ImageUtil.cropPhoto(Uri.fromFile(temp), this);
                 }
                 break;
             // cropped photo
-            case 3004:
+            case ImageUtil.REQUEST_CROP_PHOTO:
                 if (resultCode == RESULT_OK && data != null && data.getExtras() != null) {
                     // The cropped bitmap is written to a new file named after the current time in
                     // milliseconds, so each crop gets its own file. That file becomes groupIcon.
                     Bitmap bitmap = data.getExtras().getParcelable("data");
                     String saveBitmapToFile = ImageUtil.saveBitmapToFile(bitmap, System.currentTimeMillis() + ".jpg");
                     ImageUtil.loadImage(iv_addImage,
-                            new File(saveBitmapToFile).toURI().toString(), 2);
+                            new File(saveBitmapToFile).toURI().toString(), ImageUtil.STYLE_AVATAR);
                     netMap.put("groupIcon", new File(saveBitmapToFile));
                 }
                 break;
             // image picked from the album
-            case 3005:
+            case ImageUtil.REQUEST_ALBUM:
                 if (resultCode == RESULT_OK) {
                     Uri uri = data.getData();
                     ImageUtil.cropPhoto(uri, this);
