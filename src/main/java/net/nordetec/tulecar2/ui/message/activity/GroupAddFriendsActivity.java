@@ -193,10 +193,10 @@ public class GroupAddFriendsActivity extends BaseLoadingFragmentActivity {
             public void run() {
 
                 List<SortdModel<UserInfoModel>> sortTempList = new ArrayList<>();
-                for (UserInfoModel favoriteModel : data) { //查询所有好友列表
-                    String name = favoriteModel.getUserName(); //好友名字
+                for (UserInfoModel userInfoModel : data) { //查询所有好友列表
+                    String name = userInfoModel.getUserName(); //好友名字
                     SortdModel<UserInfoModel> sortdomain = new SortdModel<UserInfoModel>();
-                    sortdomain.setT(favoriteModel);
+                    sortdomain.setT(userInfoModel);
                     String allLetter = ChineseToHanYuPYTest.convertChineseToPinyin(name);
                     // A missing or blank pinyin becomes "#". For example, "zhang san" becomes
                     // "ZHANG SAN" with first letter "Z". A name starting with a digit also ends up

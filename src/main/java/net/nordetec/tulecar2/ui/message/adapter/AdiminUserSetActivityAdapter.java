@@ -39,15 +39,15 @@ public class AdiminUserSetActivityAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         GroupAddFriendsHolder contactHolder = (GroupAddFriendsHolder) holder;
-        UserInfoModel sortModel = list.get(position);
+        UserInfoModel userInfoModel = list.get(position);
         // No letter grouping here, so the section title is always hidden.
         contactHolder.title_tv.setVisibility(View.GONE);
-        contactHolder.contact_name_tv.setText(sortModel.getUserName());
+        contactHolder.contact_name_tv.setText(userInfoModel.getUserName());
 
         // A relative icon path is appended to Constant.APP_IP. An empty path shows the default
         // avatar instead.
-        if(!StringUtils.isEmpty(sortModel.getUserIcon())){
-            String url = Constant.APP_IP+ sortModel.getUserIcon();
+        if(!StringUtils.isEmpty(userInfoModel.getUserIcon())){
+            String url = Constant.APP_IP+ userInfoModel.getUserIcon();
             ImageUtil.loadImage(contactHolder.headImg,url,ImageUtil.STYLE_AVATAR);
         }else{
             contactHolder.headImg.setImageResource(R.drawable.avate_bg);

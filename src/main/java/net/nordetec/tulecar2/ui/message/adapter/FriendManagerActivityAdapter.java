@@ -46,12 +46,12 @@ public class FriendManagerActivityAdapter extends RecyclerView.Adapter implement
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         GroupAddFriendsHolder contactHolder = (GroupAddFriendsHolder) holder;
-        UserInfoModel sortModel = list.get(position);
+        UserInfoModel userInfoModel = list.get(position);
         contactHolder.title_tv.setVisibility(View.GONE);
-        contactHolder.contact_name_tv.setText(sortModel.getUserName());
+        contactHolder.contact_name_tv.setText(userInfoModel.getUserName());
 
-        if(!StringUtils.isEmpty(sortModel.getUserIcon())){
-            String url = Constant.APP_IP+ sortModel.getUserIcon();
+        if(!StringUtils.isEmpty(userInfoModel.getUserIcon())){
+            String url = Constant.APP_IP+ userInfoModel.getUserIcon();
             ImageUtil.loadImage(contactHolder.headImg,url,ImageUtil.STYLE_AVATAR);
         }else{
             contactHolder.headImg.setImageResource(R.drawable.avate_bg);
@@ -67,8 +67,8 @@ public class FriendManagerActivityAdapter extends RecyclerView.Adapter implement
         // The row's model is tagged on the checkbox, so onCheckedChanged can find which user was
         // toggled. The box then shows whether this user is in the map, as a reused row may carry
         // another user's check.
-        contactHolder.cb_invite.setTag(sortModel);
-        contactHolder.cb_invite.setChecked(map.containsKey(sortModel.getLoginId()));
+        contactHolder.cb_invite.setTag(userInfoModel);
+        contactHolder.cb_invite.setChecked(map.containsKey(userInfoModel.getLoginId()));
         contactHolder.cb_invite.setOnCheckedChangeListener(this);
 
     }
@@ -87,12 +87,12 @@ public class FriendManagerActivityAdapter extends RecyclerView.Adapter implement
 
     @Override
     public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-        UserInfoModel sortModel = (UserInfoModel) compoundButton.getTag();
+        UserInfoModel userInfoModel = (UserInfoModel) compoundButton.getTag();
         if(b){
             // Unchecking removes the id, so the map holds only users that are currently checked.
-            map.put(sortModel.getLoginId(),sortModel.getLoginId());
+            map.put(userInfoModel.getLoginId(),userInfoModel.getLoginId());
         }else{
-            map.remove(sortModel.getLoginId());
+            map.remove(userInfoModel.getLoginId());
         }
     }
     /**
