@@ -86,9 +86,9 @@ public class FriendManagerActivityAdapter extends RecyclerView.Adapter implement
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         UserInfoModel userInfoModel = (UserInfoModel) compoundButton.getTag();
-        if(b){
+        if(isChecked){
             // Unchecking removes the id, so the map holds only users that are currently checked.
             map.put(userInfoModel.getLoginId(),userInfoModel.getLoginId());
         }else{

@@ -100,10 +100,10 @@ public class GroupAddFriendsActivityAdapter extends RecyclerView.Adapter impleme
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         SortdModel<UserInfoModel> sortModel = (SortdModel<UserInfoModel>) compoundButton.getTag();
 
-        if(b){
+        if(isChecked){
             // The map is keyed by loginId, so a repeated check does not duplicate a user.
             map.put(sortModel.getT().getLoginId(),sortModel.getT().getLoginId());
         }else{
