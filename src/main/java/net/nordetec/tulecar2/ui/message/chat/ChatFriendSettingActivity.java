@@ -125,7 +125,7 @@ public class ChatFriendSettingActivity extends BaseLoadingFragmentActivity {
     }
     @Event(R.id.delete_friend_tv)
     private void deleteFriend(View view){
-        showAddFriendDialog(loginId);
+        showDeleteFriendDialog(loginId);
     }
 
     /**
@@ -147,7 +147,7 @@ public class ChatFriendSettingActivity extends BaseLoadingFragmentActivity {
             }
         }).post();
     }
-    public void showAddFriendDialog(String loginid){
+    public void showDeleteFriendDialog(String loginid){
         final MySelfDialog selfDialog=new MySelfDialog(ChatFriendSettingActivity.this);
         selfDialog.setTitle("提示");
         selfDialog.setMessage("是否刪除好友");
