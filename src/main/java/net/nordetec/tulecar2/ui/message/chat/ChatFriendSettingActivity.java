@@ -235,8 +235,8 @@ public class ChatFriendSettingActivity extends BaseLoadingFragmentActivity {
         map.put("content",content);
         new SaveReportParams(map, new HttpUtil.HttpUserCallbackWrapper<BaseHttpBean<RegisterParamsBean>>(){
             @Override
-            public void onSuccess(BaseHttpBean<RegisterParamsBean> provinceListBeanBaseHttpBean) {
-                super.onSuccess(provinceListBeanBaseHttpBean);
+            public void onSuccess(BaseHttpBean<RegisterParamsBean> response) {
+                super.onSuccess(response);
                 ToastUtils.showToast(ChatFriendSettingActivity.this,"举报已提交");
 
             }
