@@ -89,11 +89,11 @@ public class CreateGroupActivity extends BaseLoadingFragmentActivity {
         itemMaleSelectPopupWindow = new ItemMaleSelectPopupWindow(this, this, "拍照", "从相册获取图片", "取消");
         cityDialog = new CityDialog(this, R.style.dialogTheme, new CityDialog.CityDialogListener() {
             @Override
-            public void sure(TbProvince Province, TbCityInfo TbCityInfo) {
-                et_addPlace.setText(Province.getProvinceName() + " - " + TbCityInfo.getCityName());
+            public void sure(TbProvince province, TbCityInfo city) {
+                et_addPlace.setText(province.getProvinceName() + " - " + city.getCityName());
                 // The ids are stored as strings by appending "" to the numeric values.
-                netMap.put("cityId", TbCityInfo.getCityId() + "");
-                netMap.put("provinceId", Province.getProvinceId() + "");
+                netMap.put("cityId", city.getCityId() + "");
+                netMap.put("provinceId", province.getProvinceId() + "");
             }
         });
     }
