@@ -145,7 +145,7 @@ public class GreatNumberAdapter extends BaseExpandableListAdapter {
 			cHolder.sign.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					showClearData(cb);
+					showJoinGroupDialog(cb);
 				}
 			});
 		} else {
@@ -168,7 +168,7 @@ public class GreatNumberAdapter extends BaseExpandableListAdapter {
 	}
 
 	// 显示是否加入该群的提示框
-	public void showClearData(final MainFamilyGroupModel cb) {
+	public void showJoinGroupDialog(final MainFamilyGroupModel cb) {
 		final MySelfDialog selfDialog = new MySelfDialog(context);
 		selfDialog.setTitle("提示");
 		selfDialog.setMessage("是否加入该群?");
