@@ -32,24 +32,23 @@ public class AdiminUserSetActivityAdapter extends RecyclerView.Adapter {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_admin_user_set, parent, false);
         // This reuses the holder shared with the friend adapters. The item layout must therefore
         // provide every id the holder injects.
-        GroupAddFriendsHolder contactHolder = new GroupAddFriendsHolder(view);
-        return contactHolder;
+        return new GroupAddFriendsHolder(view);
     }
 
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         GroupAddFriendsHolder contactHolder = (GroupAddFriendsHolder) holder;
-        UserInfoModel sortModel = list.get(position);
+        UserInfoModel userInfoModel = list.get(position);
         // No letter grouping here, so the section title is always hidden.
         contactHolder.title_tv.setVisibility(View.GONE);
-        contactHolder.contact_name_tv.setText(sortModel.getUserName());
+        contactHolder.contact_name_tv.setText(userInfoModel.getUserName());
 
         // A relative icon path is appended to Constant.APP_IP. An empty path shows the default
         // avatar instead.
-        if(!StringUtils.isEmpty(sortModel.getUserIcon())){
-            String url = Constant.APP_IP+ sortModel.getUserIcon();
-            ImageUtil.loadImage(contactHolder.headImg,url,2);
+        if(!StringUtils.isEmpty(userInfoModel.getUserIcon())){
+            String url = Constant.APP_IP+ userInfoModel.getUserIcon();
+            ImageUtil.loadImage(contactHolder.headImg,url,ImageUtil.STYLE_AVATAR);
         }else{
             contactHolder.headImg.setImageResource(R.drawable.avate_bg);
         }

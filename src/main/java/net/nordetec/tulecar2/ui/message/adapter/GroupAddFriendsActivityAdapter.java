@@ -38,8 +38,7 @@ public class GroupAddFriendsActivityAdapter extends RecyclerView.Adapter impleme
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_group_add_friend, parent, false);
-        GroupAddFriendsHolder contactHolder = new GroupAddFriendsHolder(view);
-        return contactHolder;
+        return new GroupAddFriendsHolder(view);
     }
 
 
@@ -67,7 +66,7 @@ public class GroupAddFriendsActivityAdapter extends RecyclerView.Adapter impleme
 
         if(!StringUtils.isEmpty(sortModel.getT().getUserIcon())){
             String url = Constant.APP_IP+ sortModel.getT().getUserIcon();
-            ImageUtil.loadImage(contactHolder.headImg,url,2);
+            ImageUtil.loadImage(contactHolder.headImg,url,ImageUtil.STYLE_AVATAR);
         }else{
             contactHolder.headImg.setImageResource(R.drawable.avate_bg);
         }
@@ -101,10 +100,10 @@ public class GroupAddFriendsActivityAdapter extends RecyclerView.Adapter impleme
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         SortdModel<UserInfoModel> sortModel = (SortdModel<UserInfoModel>) compoundButton.getTag();
 
-        if(b){
+        if(isChecked){
             // The map is keyed by loginId, so a repeated check does not duplicate a user.
             map.put(sortModel.getT().getLoginId(),sortModel.getT().getLoginId());
         }else{
