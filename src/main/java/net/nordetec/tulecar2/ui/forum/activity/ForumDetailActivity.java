@@ -203,7 +203,7 @@ public class ForumDetailActivity extends BasePagerFragmentActivity {
     private void setDate(SelectForumByForumIdDataParamsBean selectForumByForumIdDataParamsBean) {
         // The image path from the server is relative and is prefixed with Constant.APP_IP.
         ImageUtil.loadImage(car_collection_img, Constant.APP_IP + selectForumByForumIdDataParamsBean
-                .getForumImg(), 4);
+                .getForumImg(), ImageUtil.STYLE_IMAGE);
         forum_name_tv.setText(selectForumByForumIdDataParamsBean.getForumName());
         note_total_tv.setText(selectForumByForumIdDataParamsBean.getForumCardNum());
         car_name_tv.setText(selectForumByForumIdDataParamsBean.getForumCreate());

@@ -226,7 +226,7 @@ public class PublishPostActivity extends BaseLoadingFragmentActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         String iamgePath ;
         switch (requestCode) {
-            case 3003:
+            case ImageUtil.REQUEST_TAKE_PHOTO:
                 if (resultCode == RESULT_OK) {
                     // Copying to a timestamp name keeps the editor's file intact when the next
                     // photo overwrites tempImagePath.
@@ -242,7 +242,7 @@ public class PublishPostActivity extends BaseLoadingFragmentActivity {
                 }
 
                 break;
-            case 3004:
+            case ImageUtil.REQUEST_CROP_PHOTO:
                 // Unlike the other cases, this one does not check resultCode and reads the bitmap
                 // from the "data" extra.
                 if (data != null) {
@@ -253,7 +253,7 @@ public class PublishPostActivity extends BaseLoadingFragmentActivity {
                     setImageToRichTextEditor(saveBitmapToFile);
                 }
                 break;
-            case 3005:
+            case ImageUtil.REQUEST_ALBUM:
                 if (resultCode == RESULT_OK) {
                     String tempImageNameAlbum = System.currentTimeMillis() + ".jpg";
                     iamgePath = ImageUtil.saveUriToFile(data.getData(), tempImageNameAlbum, this);

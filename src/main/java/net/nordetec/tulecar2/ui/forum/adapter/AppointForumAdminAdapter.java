@@ -78,7 +78,7 @@ public class AppointForumAdminAdapter extends RecyclerView.Adapter<AppointForumA
         // another user's picture.
         if (!StringUtils.isEmpty(sortModel.getT().getUserIcon())) {
             String icon = Constant.APP_IP + sortModel.getT().getUserIcon();
-            ImageUtil.loadImage(contactHolder.headImg, icon, 2);
+            ImageUtil.loadImage(contactHolder.headImg, icon, ImageUtil.STYLE_AVATAR);
         } else {
             contactHolder.headImg.setImageResource(R.drawable.avate_bg);
         }

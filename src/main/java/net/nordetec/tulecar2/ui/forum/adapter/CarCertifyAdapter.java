@@ -82,7 +82,7 @@ public class CarCertifyAdapter extends BaseAdapter {
         holder.tv_car_name.setText(model.getModelName());
 
         // The image path is always prefixed with Constant.APP_IP, even when getCarImg is empty.
-        ImageUtil.loadImage(holder.iv_car_avatar,Constant.APP_IP+model.getCarImg(),2);
+        ImageUtil.loadImage(holder.iv_car_avatar,Constant.APP_IP+model.getCarImg(),ImageUtil.STYLE_AVATAR);
         if (TextUtils.isEmpty(model.getCarNo())){
             holder.tv_show_car_sign_number.setText("暂无车牌号");
         }else {

@@ -49,7 +49,7 @@ public class ForumDetailAllAdapter extends RecyclerView.Adapter {
         ForumCardModel forumCardModel = list.get(position);
         //tag tagKey设置网络参数
         forumDetailAllViewHolder.itemView.setTag(forumCardModel.getCardId());
-        ImageUtil.loadImage(forumDetailAllViewHolder.forun_head_img, Constant.APP_IP + forumCardModel.getCreateIcon(), 2);
+        ImageUtil.loadImage(forumDetailAllViewHolder.forun_head_img, Constant.APP_IP + forumCardModel.getCreateIcon(), ImageUtil.STYLE_AVATAR);
         forumDetailAllViewHolder.forun_user_name_tv.setText(forumCardModel.getCreateUser());
         forumDetailAllViewHolder.forun_car_name_tv.setText(forumCardModel.getCarType());
         // The badge is reset before the check so a recycled holder doesn't keep it.

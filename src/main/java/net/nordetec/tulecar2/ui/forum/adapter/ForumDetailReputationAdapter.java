@@ -46,7 +46,7 @@ public class ForumDetailReputationAdapter extends RecyclerView.Adapter<ForumDeta
         //tag tagKey设置网络参数
         forumDetailAllViewHolder.itemView.setTag(praiseModel.getPraiseId());
 
-        ImageUtil.loadImage(forumDetailAllViewHolder.forun_head_img, Constant.APP_IP + praiseModel.getUserIcon(), 4);
+        ImageUtil.loadImage(forumDetailAllViewHolder.forun_head_img, Constant.APP_IP + praiseModel.getUserIcon(), ImageUtil.STYLE_IMAGE);
         forumDetailAllViewHolder.forun_user_name_tv.setText(praiseModel.getUserName());
         forumDetailAllViewHolder.forun_car_name_tv.setText(praiseModel.getCarType());
         // The badge is reset before the check so a recycled holder doesn't keep it.

@@ -43,7 +43,7 @@ public class ForumReputationDetailAdapter extends RecyclerView.Adapter {
         // The reply button carries the whole bean, and ForumReputationDetailHolder casts it back
         // when a reply is sent.
         mHolder.reply_reply_tv.setTag(bean);
-        ImageUtil.loadImage(mHolder.reputaion_head_img, Constant.APP_IP + user.getUserIcon(), 2);
+        ImageUtil.loadImage(mHolder.reputaion_head_img, Constant.APP_IP + user.getUserIcon(), ImageUtil.STYLE_AVATAR);
         mHolder.reputaion_user_name_tv.setText(user.getUserName());
         mHolder.reputaion_car_name_tv.setText(user.getModelName());
         mHolder.reply_content_tv.setText(bean.getCommentContent());

@@ -44,7 +44,7 @@ public class ImageAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.item_forun_image, parent, false);
         }
-        ImageUtil.loadImage((ImageView) convertView.findViewById(R.id.forun_image_img), list.get(position), 4);
+        ImageUtil.loadImage((ImageView) convertView.findViewById(R.id.forun_image_img), list.get(position), ImageUtil.STYLE_IMAGE);
         return convertView;
     }
 }

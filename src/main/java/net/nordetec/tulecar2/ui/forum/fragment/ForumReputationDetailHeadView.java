@@ -85,7 +85,7 @@ public class ForumReputationDetailHeadView {
     public void setNetData(SelectPraiseByIdParamsDataBean dataBean) {
         // The icon path is appended to Constant.APP_IP, so getUserIcon() is expected to be
         // relative to that address.
-        ImageUtil.loadImage(reputaion_head_img, Constant.APP_IP + dataBean.getUserIcon(), 2);
+        ImageUtil.loadImage(reputaion_head_img, Constant.APP_IP + dataBean.getUserIcon(), ImageUtil.STYLE_AVATAR);
         reputaion_user_name_tv.setText(dataBean.getUserName());
 
         reputaion_car_name_tv.setText(dataBean.getCarType());

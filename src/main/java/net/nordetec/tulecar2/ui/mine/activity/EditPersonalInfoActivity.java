@@ -235,7 +235,7 @@ public class EditPersonalInfoActivity extends BaseLoadingFragmentActivity {
     public void initViewData(TbUserInfo userInfo) {
         if (userInfo.getUserIcon() != null) {
             // The stored icon is a server-relative path, so it is prefixed with Constant.APP_IP.
-            ImageUtil.loadImage(iv_avatar, Constant.APP_IP + userInfo.getUserIcon(), 2);
+            ImageUtil.loadImage(iv_avatar, Constant.APP_IP + userInfo.getUserIcon(), ImageUtil.STYLE_AVATAR);
         }
         if (isNewUser){
             et_name.setText("");

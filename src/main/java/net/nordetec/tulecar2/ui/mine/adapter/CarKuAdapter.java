@@ -73,7 +73,7 @@ public class CarKuAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
         // car image
-        ImageUtil.loadImage(holder.ivAvatar, Constant.APP_IP+ dataModel.getCarImg(), 2);
+        ImageUtil.loadImage(holder.ivAvatar, Constant.APP_IP+ dataModel.getCarImg(), ImageUtil.STYLE_AVATAR);
         // model name
         holder.tvNickname.setText(dataModel.getModelName());
 

@@ -238,7 +238,7 @@ public class TalkMeetingAdapter extends BaseAdapter {
 
             CommentFun.parseCommentList(context, data.getCommentReply(), viewHolderOne.mCommentList, viewHolderOne.chatReplay, mTagHandler);
             // 会员头像
-            ImageUtil.loadImage(viewHolderOne.chatAvatar, Constant.APP_IP+ user.getUserIcon(), 2);
+            ImageUtil.loadImage(viewHolderOne.chatAvatar, Constant.APP_IP+ user.getUserIcon(), ImageUtil.STYLE_AVATAR);
             // 会员昵称
             viewHolderOne.chatName.setText(TranscodingUtils.decode(user.getUserName()));
             viewHolderOne.chatPosition.setText(pos);
@@ -345,7 +345,7 @@ public class TalkMeetingAdapter extends BaseAdapter {
             }
 
             // 会员头像
-            ImageUtil.loadImage(viewHolderZero.chatAvatar, Constant.APP_IP+ user.getUserIcon(), 2);
+            ImageUtil.loadImage(viewHolderZero.chatAvatar, Constant.APP_IP+ user.getUserIcon(), ImageUtil.STYLE_AVATAR);
             // 会员昵称
             viewHolderZero.chatName.setText(TranscodingUtils.decode(user.getUserName()));
             //时间
