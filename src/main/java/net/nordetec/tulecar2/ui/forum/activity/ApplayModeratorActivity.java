@@ -324,12 +324,10 @@ public class ApplayModeratorActivity extends BaseLoadingFragmentActivity {
                             edit_iv_moderator_pic_idcard.setImageBitmap(head);
                             // Each slot uses a fixed file name, so a new crop overwrites the
                             // earlier file for that slot.
-                            String idcard = "idcard1.jpg";
-                            setImageToHeadView(data, idcard, driverPic);
+                            setImageToHeadView(data, "idcard1.jpg", driverPic);
                         } else if (driverPic == 2) {
                             edit_iv_moderator_pic_jobcard.setImageBitmap(head);
-                            String idcard = "idcard2.jpg";
-                            setImageToHeadView(data, idcard, driverPic);
+                            setImageToHeadView(data, "idcard2.jpg", driverPic);
                         }
 
                     }

@@ -188,9 +188,7 @@ public class ForumDetailActivity extends BasePagerFragmentActivity {
                 super.onSuccess(baseHttpBean);
                 List<SelectForumByForumIdDataParamsBean> data = baseHttpBean.getResult().getData();
                 if (data != null && data.size() > 0) {
-                    SelectForumByForumIdDataParamsBean selectForumByForumIdDataParamsBean
-                            = data.get(0);
-                    setDate(selectForumByForumIdDataParamsBean);
+                    setDate(data.get(0));
                 }
             }
 

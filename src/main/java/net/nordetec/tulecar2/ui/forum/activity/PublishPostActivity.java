@@ -234,8 +234,7 @@ public class PublishPostActivity extends BaseLoadingFragmentActivity {
                     String tempImageNameAlbum = System.currentTimeMillis() + ".jpg";
                     File tempImageNameAlbumPath = new File(Constant.getLocalUrlTempImage(),tempImageNameAlbum);
                     // If the copy fails, nothing is inserted.
-                    boolean b = FileUtils.copyFile(temp.getAbsolutePath(),tempImageNameAlbumPath.getAbsolutePath());
-                    if (b) {
+                    if (FileUtils.copyFile(temp.getAbsolutePath(),tempImageNameAlbumPath.getAbsolutePath())) {
                         iamgePath = tempImageNameAlbumPath.getAbsolutePath();
                         setImageToRichTextEditor(iamgePath);
                     }
@@ -249,8 +248,7 @@ public class PublishPostActivity extends BaseLoadingFragmentActivity {
                     Bundle extras = data.getExtras();
                     Bitmap bitmap = extras.getParcelable("data");
 
-                    String saveBitmapToFile = ImageUtil.saveBitmapToFile(bitmap, System.currentTimeMillis() + ".jpg");
-                    setImageToRichTextEditor(saveBitmapToFile);
+                    setImageToRichTextEditor(ImageUtil.saveBitmapToFile(bitmap, System.currentTimeMillis() + ".jpg"));
                 }
                 break;
             case ImageUtil.REQUEST_ALBUM:

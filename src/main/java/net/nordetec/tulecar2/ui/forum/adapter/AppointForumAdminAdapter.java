@@ -43,9 +43,7 @@ public class AppointForumAdminAdapter extends RecyclerView.Adapter<AppointForumA
     @Override
     public AppointForumAdminlViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_appoint_forum_admin, parent, false);
-        AppointForumAdminlViewHolder contactHolder = new AppointForumAdminlViewHolder(view);
-
-        return contactHolder;
+        return new AppointForumAdminlViewHolder(view);
     }
 
     @Override

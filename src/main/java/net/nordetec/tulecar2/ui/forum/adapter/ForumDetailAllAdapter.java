@@ -39,8 +39,7 @@ public class ForumDetailAllAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_forun_detail_all_body, parent, false);
-        ForumDetailAllViewHolder forumDetailAllViewHolder = new ForumDetailAllViewHolder(view);
-        return forumDetailAllViewHolder;
+        return new ForumDetailAllViewHolder(view);
     }
 
     @Override

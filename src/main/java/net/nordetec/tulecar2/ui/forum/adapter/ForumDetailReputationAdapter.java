@@ -35,35 +35,33 @@ public class ForumDetailReputationAdapter extends RecyclerView.Adapter<ForumDeta
     @Override
     public ForumDetailReputationHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_forun_detail_reputation_body, parent, false);
-        ForumDetailReputationHolder forumDetailAllViewHolder = new ForumDetailReputationHolder(view);
-        return forumDetailAllViewHolder;
+        return new ForumDetailReputationHolder(view);
     }
 
     @Override
     public void onBindViewHolder(ForumDetailReputationHolder holder, int position) {
         PraiseModel praiseModel = list.get(position);
-        ForumDetailReputationHolder forumDetailAllViewHolder = holder;
         //tag tagKey设置网络参数
-        forumDetailAllViewHolder.itemView.setTag(praiseModel.getPraiseId());
+        holder.itemView.setTag(praiseModel.getPraiseId());
 
-        ImageUtil.loadImage(forumDetailAllViewHolder.forun_head_img, Constant.APP_IP + praiseModel.getUserIcon(), ImageUtil.STYLE_IMAGE);
-        forumDetailAllViewHolder.forun_user_name_tv.setText(praiseModel.getUserName());
-        forumDetailAllViewHolder.forun_car_name_tv.setText(praiseModel.getCarType());
+        ImageUtil.loadImage(holder.forun_head_img, Constant.APP_IP + praiseModel.getUserIcon(), ImageUtil.STYLE_IMAGE);
+        holder.forun_user_name_tv.setText(praiseModel.getUserName());
+        holder.forun_car_name_tv.setText(praiseModel.getCarType());
         // The badge is reset before the check so a recycled holder doesn't keep it.
-        forumDetailAllViewHolder.forun_car_vip_img.setVisibility(View.GONE);
+        holder.forun_car_vip_img.setVisibility(View.GONE);
         if ("1".equals(praiseModel.getIsAuth())) {
-            forumDetailAllViewHolder.forun_car_vip_img.setVisibility(View.VISIBLE);
+            holder.forun_car_vip_img.setVisibility(View.VISIBLE);
         }
 
         // Units are appended as text. For example, price "12.5" shows "12.5万元" and oil wear "7"
         // shows "7L/100Km"; a null value shows "null" before the unit.
-        forumDetailAllViewHolder.car_price_tv.setText(praiseModel.getCarPrice()+"万元");
-        forumDetailAllViewHolder.car_consumption_tv.setText(praiseModel.getOilWear()+"L/100Km");
-        forumDetailAllViewHolder.car_place_tv.setText(praiseModel.getBuyPlace());
+        holder.car_price_tv.setText(praiseModel.getCarPrice()+"万元");
+        holder.car_consumption_tv.setText(praiseModel.getOilWear()+"L/100Km");
+        holder.car_place_tv.setText(praiseModel.getBuyPlace());
         // 满意
-        forumDetailAllViewHolder.satisfied_evaluate_tv.setText(praiseModel.getSatisfied());
+        holder.satisfied_evaluate_tv.setText(praiseModel.getSatisfied());
         // 不满意
-        forumDetailAllViewHolder.unsatisfied_evaluate_tv.setText(praiseModel.getNoSatisfied());
+        holder.unsatisfied_evaluate_tv.setText(praiseModel.getNoSatisfied());
         //图片s
         List<String> grideAdapterlist = new ArrayList<>();
         List<ImageModel> images = praiseModel.getImages();
@@ -73,15 +71,15 @@ public class ForumDetailReputationAdapter extends RecyclerView.Adapter<ForumDeta
             for (ImageModel imageModel : images) {
                 grideAdapterlist.add(Constant.APP_IP+imageModel.getImageUrl());
             }
-            forumDetailAllViewHolder.myGridView.setVisibility(View.VISIBLE);
-            forumDetailAllViewHolder.myGridView.setAdapter(new ImageAdapter(grideAdapterlist, context));
+            holder.myGridView.setVisibility(View.VISIBLE);
+            holder.myGridView.setAdapter(new ImageAdapter(grideAdapterlist, context));
         }else{
-            forumDetailAllViewHolder.myGridView.setVisibility(View.GONE);
+            holder.myGridView.setVisibility(View.GONE);
         }
-        forumDetailAllViewHolder.look_tv.setText(praiseModel.getLookNum());
-        forumDetailAllViewHolder.messaga_tv.setText(praiseModel.getCommentCount());
-        forumDetailAllViewHolder.good_tv.setText(praiseModel.getThumb());
-        forumDetailAllViewHolder.time_tv.setText(praiseModel.getCreateTime());
+        holder.look_tv.setText(praiseModel.getLookNum());
+        holder.messaga_tv.setText(praiseModel.getCommentCount());
+        holder.good_tv.setText(praiseModel.getThumb());
+        holder.time_tv.setText(praiseModel.getCreateTime());
 
     }
 

@@ -30,9 +30,7 @@ public class ForumReputationDetailAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(activity).inflate(R.layout.item_reputation_detail, null);
-        ForumReputationDetailHolder holder = new ForumReputationDetailHolder(view,activity);
-
-        return holder;
+        return new ForumReputationDetailHolder(view,activity);
     }
 
     @Override

@@ -31,8 +31,7 @@ public class MineCollectAdapter extends RecyclerView.Adapter implements View.OnC
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_collect_forum_mine, parent, false);
-        MineCollectForumHolder forumDetailAllViewHolder = new MineCollectForumHolder(view);
-        return forumDetailAllViewHolder;
+        return new MineCollectForumHolder(view);
     }
 
     @Override
