@@ -23,18 +23,18 @@ import net.nordetec.tulecar2.view.XRecycleView.XRecyclerView;
 
 /**
  * Holds the list, adapter, recycler view and fragment shared by three loaders. Each loader fills
- * praiseModelList and refreshes detailAllAdapter, so all three must keep the adapter bound to this
+ * praiseModelList and refreshes reputationAdapter, so all three must keep the adapter bound to this
  * same list instance.
  */
 public class ForumDetailCarReputationHelper {
     private List<PraiseModel> praiseModelList;//赞数据集合
-    private ForumDetailReputationAdapter detailAllAdapter;//赞适配器
+    private ForumDetailReputationAdapter reputationAdapter;//赞适配器
     private XRecyclerView recyclerView;//共同使用的列表
     private ForumDetailCarReputationFragment forumDetailCarReputationFragment;//赞fragment
 
-    public ForumDetailCarReputationHelper(List<PraiseModel> praiseModelList, ForumDetailReputationAdapter detailAllAdapter, XRecyclerView recyclerView, ForumDetailCarReputationFragment forumDetailCarReputationFragment) {
+    public ForumDetailCarReputationHelper(List<PraiseModel> praiseModelList, ForumDetailReputationAdapter reputationAdapter, XRecyclerView recyclerView, ForumDetailCarReputationFragment forumDetailCarReputationFragment) {
         this.praiseModelList = praiseModelList;
-        this.detailAllAdapter = detailAllAdapter;
+        this.reputationAdapter = reputationAdapter;
         this.recyclerView = recyclerView;
         this.forumDetailCarReputationFragment = forumDetailCarReputationFragment;
     }
@@ -75,7 +75,7 @@ public class ForumDetailCarReputationHelper {
                             praiseModelList.clear();
                         }
                         praiseModelList.addAll(data);
-                        detailAllAdapter.notifyDataSetChanged();
+                        reputationAdapter.notifyDataSetChanged();
                     }
                 } else {
                     // A missing result shows the no-data state on any page, even after earlier
@@ -116,7 +116,7 @@ public class ForumDetailCarReputationHelper {
 
                         praiseModelList.clear();
                         praiseModelList.addAll(praiseData);
-                        detailAllAdapter.notifyDataSetChanged();
+                        reputationAdapter.notifyDataSetChanged();
                         forumDetailCarReputationFragment.hideloadView();
                     } else {
                         forumDetailCarReputationFragment.netNoData();
@@ -147,9 +147,9 @@ public class ForumDetailCarReputationHelper {
         map.put("loginId", loginId);
         new MyPublishParams(map, new HttpUtil.HttpUserCallbackWrapper<BaseHttpBean<PublishListParamsBean>>() {
             @Override
-            public void onSuccess(BaseHttpBean<PublishListParamsBean> booleanBaseHttpBean) {
-                super.onSuccess(booleanBaseHttpBean);
-                List<PublishListModel> data = booleanBaseHttpBean.getResult().getData();
+            public void onSuccess(BaseHttpBean<PublishListParamsBean> publishBean) {
+                super.onSuccess(publishBean);
+                List<PublishListModel> data = publishBean.getResult().getData();
                 if (data != null && data.size() > 0) {
                     List<ForumCardModel> forumCardData = data.get(0).getForumCardData();//帖子
                     List<PraiseModel> praiseData = data.get(0).getPraiseData();//赞
@@ -162,7 +162,7 @@ public class ForumDetailCarReputationHelper {
 
                         praiseModelList.clear();
                         praiseModelList.addAll(praiseData);
-                        detailAllAdapter.notifyDataSetChanged();
+                        reputationAdapter.notifyDataSetChanged();
                         forumDetailCarReputationFragment.hideloadView();
                     } else {
                         forumDetailCarReputationFragment.netNoData();

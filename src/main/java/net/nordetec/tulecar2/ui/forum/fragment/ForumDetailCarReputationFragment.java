@@ -30,8 +30,8 @@ public class ForumDetailCarReputationFragment extends BaseLoadingFragment {
     @ViewInject(R.id.recyclerView)
     private XRecyclerView recyclerView;
 
-    private ForumReputationHeadView forumDetailHeadView;
-    private ForumDetailReputationAdapter detailAllAdapter;
+    private ForumReputationHeadView reputationHeadView;
+    private ForumDetailReputationAdapter reputationAdapter;
     private ForumDetailCarReputationHelper helper;//数据帮助类加载数据
 
     private LoadingListener loadingListener;
@@ -70,14 +70,14 @@ public class ForumDetailCarReputationFragment extends BaseLoadingFragment {
         // Unlike ForumDetailAllFragment, pull refresh is off here for every source.
         recyclerView.setPullRefreshEnabled(false);
 
-        forumDetailHeadView = new ForumReputationHeadView(getActivity());
-        recyclerView.addHeaderView(forumDetailHeadView.getView());
-        detailAllAdapter = new ForumDetailReputationAdapter(praiseModelList,getActivity());
-        recyclerView.setAdapter(detailAllAdapter);
+        reputationHeadView = new ForumReputationHeadView(getActivity());
+        recyclerView.addHeaderView(reputationHeadView.getView());
+        reputationAdapter = new ForumDetailReputationAdapter(praiseModelList,getActivity());
+        recyclerView.setAdapter(reputationAdapter);
 
 
         // The helper gets no head view. The score header is filled separately by loadPoint.
-        helper = new ForumDetailCarReputationHelper(praiseModelList,detailAllAdapter,recyclerView,this);
+        helper = new ForumDetailCarReputationHelper(praiseModelList,reputationAdapter,recyclerView,this);
         // The list and the score header are two separate requests, and neither waits for the
         // other.
         loadNetDate();
@@ -119,15 +119,15 @@ public class ForumDetailCarReputationFragment extends BaseLoadingFragment {
                 public void onSuccess(ForumPointModel forumPointModel) {
                     super.onSuccess(forumPointModel);
                     // The header is filled only on success.
-                    forumDetailHeadView.addDate(forumPointModel);
+                    reputationHeadView.addDate(forumPointModel);
                 }
 
             }).post();
 
         }else if("MyColllectViewActivity".equals(fromActivity)){
-            forumDetailHeadView.getView().setVisibility(View.GONE);
+            reputationHeadView.getView().setVisibility(View.GONE);
         }else if("MinePublishActivity".equals(fromActivity)){
-            forumDetailHeadView.getView().setVisibility(View.GONE);
+            reputationHeadView.getView().setVisibility(View.GONE);
         }
     }
 
