@@ -361,14 +361,14 @@ public class ApplayModeratorActivity extends BaseLoadingFragmentActivity {
         startActivityForResult(intent, 3);
     }
 
-    private void setImageToHeadView(Intent intent, String idcard, int driverPic) {
+    private void setImageToHeadView(Intent intent, String fileName, int driverPic) {
         Bundle extras = intent.getExtras();
         if (extras != null) {
             Bitmap photo = extras.getParcelable("data");
             File file = new File(Environment.getExternalStorageDirectory() + "/CarDriver");
             // mkdir does nothing when the folder already exists.
             file.mkdir();
-            File pic = new File(Environment.getExternalStorageDirectory() + "/CarDriver", idcard);
+            File pic = new File(Environment.getExternalStorageDirectory() + "/CarDriver", fileName);
             // Each slot keeps only its latest file.
             if (driverPic == 1) {
                 mCardImgs.clear();

@@ -62,8 +62,8 @@ public class AppointForumAdminAdapter extends RecyclerView.Adapter<AppointForumA
         // branches set the visibility because holders are recycled and may still hold an old
         // state. equals throws if the previous row's first letter is null.
         if (position != 0) {
-            boolean showFLag = list.get(position - 1).getFirstLetter().equals(sortModel.getFirstLetter());
-            if (showFLag) {
+            boolean sameLetter = list.get(position - 1).getFirstLetter().equals(sortModel.getFirstLetter());
+            if (sameLetter) {
                 contactHolder.title_tv.setVisibility(View.GONE);
             } else {
                 contactHolder.title_tv.setVisibility(View.VISIBLE);

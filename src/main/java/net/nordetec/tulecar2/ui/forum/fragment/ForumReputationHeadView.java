@@ -93,7 +93,7 @@ public class ForumReputationHeadView {
      * type picks the look: 1 is filled blue with white text, 2 is a blue outline, 3 is a gray
      * outline. Any other value keeps the red background set above and the default text color.
      */
-    private void addView(String context, int type) {
+    private void addView(String text, int type) {
         TextView tv = new TextView(contaxt);
         ViewGroup.MarginLayoutParams lp = new ViewGroup.MarginLayoutParams(
                 ViewGroup.MarginLayoutParams.WRAP_CONTENT, ViewGroup.MarginLayoutParams.WRAP_CONTENT);
@@ -105,7 +105,7 @@ public class ForumReputationHeadView {
         tv.setTextSize(12);
         tv.setBackgroundResource(R.drawable.btn_red_normal_shape);
         tv.setPadding(DisplayUtils.dip2px(view.getContext(), 8), DisplayUtils.dip2px(view.getContext(), 8), DisplayUtils.dip2px(view.getContext(), 8), DisplayUtils.dip2px(view.getContext(), 8));
-        tv.setText(context);
+        tv.setText(text);
         switch (type) {
             case 1:
                 tv.setBackgroundResource(R.drawable.btn_blue_normal_shape);

@@ -229,8 +229,8 @@ public class TalkMeetingAdapter extends BaseAdapter {
             String commentReplyNum = data.getCommentReplyNum();
             Log.i("====", commentReplyNum + position);
             // Throws NumberFormatException when the reply count is null or not a number.
-            int type = Integer.valueOf(commentReplyNum);
-            if (type >= 1) {
+            int replyNum = Integer.valueOf(commentReplyNum);
+            if (replyNum >= 1) {
                 viewHolderOne.mCommentList.setVisibility(View.VISIBLE);
             } else {
                 viewHolderOne.mCommentList.setVisibility(View.GONE);
@@ -389,12 +389,12 @@ public class TalkMeetingAdapter extends BaseAdapter {
         RaiderComment data = (RaiderComment) mDataSource.get(position);
         String commentReplyNum = data.getCommentReplyNum();
         Log.i("====", commentReplyNum + position);
-        int type = Integer.valueOf(commentReplyNum);
+        int replyNum = Integer.valueOf(commentReplyNum);
         // A count of 0 selects the no-reply layout, and any positive count selects the reply
         // layout, e.g. "3" gives TYPE_ONE.
-        if (type == 0) {
+        if (replyNum == 0) {
             return TYPE_ZERO;
-        } else if (type > 0) {
+        } else if (replyNum > 0) {
             return TYPE_ONE;
         } else {
             return -1;
