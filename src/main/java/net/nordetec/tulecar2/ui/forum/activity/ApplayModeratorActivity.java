@@ -324,12 +324,10 @@ public class ApplayModeratorActivity extends BaseLoadingFragmentActivity {
                             edit_iv_moderator_pic_idcard.setImageBitmap(head);
                             // Each slot uses a fixed file name, so a new crop overwrites the
                             // earlier file for that slot.
-                            String idcard = "idcard1.jpg";
-                            setImageToHeadView(data, idcard, driverPic);
+                            setImageToHeadView(data, "idcard1.jpg", driverPic);
                         } else if (driverPic == 2) {
                             edit_iv_moderator_pic_jobcard.setImageBitmap(head);
-                            String idcard = "idcard2.jpg";
-                            setImageToHeadView(data, idcard, driverPic);
+                            setImageToHeadView(data, "idcard2.jpg", driverPic);
                         }
 
                     }
@@ -363,14 +361,14 @@ public class ApplayModeratorActivity extends BaseLoadingFragmentActivity {
         startActivityForResult(intent, 3);
     }
 
-    private void setImageToHeadView(Intent intent, String idcard, int driverPic) {
+    private void setImageToHeadView(Intent intent, String fileName, int driverPic) {
         Bundle extras = intent.getExtras();
         if (extras != null) {
             Bitmap photo = extras.getParcelable("data");
             File file = new File(Environment.getExternalStorageDirectory() + "/CarDriver");
             // mkdir does nothing when the folder already exists.
             file.mkdir();
-            File pic = new File(Environment.getExternalStorageDirectory() + "/CarDriver", idcard);
+            File pic = new File(Environment.getExternalStorageDirectory() + "/CarDriver", fileName);
             // Each slot keeps only its latest file.
             if (driverPic == 1) {
                 mCardImgs.clear();

@@ -226,7 +226,7 @@ public class PublishPostActivity extends BaseLoadingFragmentActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         String iamgePath ;
         switch (requestCode) {
-            case 3003:
+            case ImageUtil.REQUEST_TAKE_PHOTO:
                 if (resultCode == RESULT_OK) {
                     // Copying to a timestamp name keeps the editor's file intact when the next
                     // photo overwrites tempImagePath.
@@ -234,26 +234,24 @@ public class PublishPostActivity extends BaseLoadingFragmentActivity {
                     String tempImageNameAlbum = System.currentTimeMillis() + ".jpg";
                     File tempImageNameAlbumPath = new File(Constant.getLocalUrlTempImage(),tempImageNameAlbum);
                     // If the copy fails, nothing is inserted.
-                    boolean b = FileUtils.copyFile(temp.getAbsolutePath(),tempImageNameAlbumPath.getAbsolutePath());
-                    if (b) {
+                    if (FileUtils.copyFile(temp.getAbsolutePath(),tempImageNameAlbumPath.getAbsolutePath())) {
                         iamgePath = tempImageNameAlbumPath.getAbsolutePath();
                         setImageToRichTextEditor(iamgePath);
                     }
                 }
 
                 break;
-            case 3004:
+            case ImageUtil.REQUEST_CROP_PHOTO:
                 // Unlike the other cases, this one does not check resultCode and reads the bitmap
                 // from the "data" extra.
                 if (data != null) {
                     Bundle extras = data.getExtras();
                     Bitmap bitmap = extras.getParcelable("data");
 
-                    String saveBitmapToFile = ImageUtil.saveBitmapToFile(bitmap, System.currentTimeMillis() + ".jpg");
-                    setImageToRichTextEditor(saveBitmapToFile);
+                    setImageToRichTextEditor(ImageUtil.saveBitmapToFile(bitmap, System.currentTimeMillis() + ".jpg"));
                 }
                 break;
-            case 3005:
+            case ImageUtil.REQUEST_ALBUM:
                 if (resultCode == RESULT_OK) {
                     String tempImageNameAlbum = System.currentTimeMillis() + ".jpg";
                     iamgePath = ImageUtil.saveUriToFile(data.getData(), tempImageNameAlbum, this);

@@ -43,9 +43,7 @@ public class AppointForumAdminAdapter extends RecyclerView.Adapter<AppointForumA
     @Override
     public AppointForumAdminlViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_appoint_forum_admin, parent, false);
-        AppointForumAdminlViewHolder contactHolder = new AppointForumAdminlViewHolder(view);
-
-        return contactHolder;
+        return new AppointForumAdminlViewHolder(view);
     }
 
     @Override
@@ -64,8 +62,8 @@ public class AppointForumAdminAdapter extends RecyclerView.Adapter<AppointForumA
         // branches set the visibility because holders are recycled and may still hold an old
         // state. equals throws if the previous row's first letter is null.
         if (position != 0) {
-            boolean showFLag = list.get(position - 1).getFirstLetter().equals(sortModel.getFirstLetter());
-            if (showFLag) {
+            boolean sameLetter = list.get(position - 1).getFirstLetter().equals(sortModel.getFirstLetter());
+            if (sameLetter) {
                 contactHolder.title_tv.setVisibility(View.GONE);
             } else {
                 contactHolder.title_tv.setVisibility(View.VISIBLE);
@@ -78,7 +76,7 @@ public class AppointForumAdminAdapter extends RecyclerView.Adapter<AppointForumA
         // another user's picture.
         if (!StringUtils.isEmpty(sortModel.getT().getUserIcon())) {
             String icon = Constant.APP_IP + sortModel.getT().getUserIcon();
-            ImageUtil.loadImage(contactHolder.headImg, icon, 2);
+            ImageUtil.loadImage(contactHolder.headImg, icon, ImageUtil.STYLE_AVATAR);
         } else {
             contactHolder.headImg.setImageResource(R.drawable.avate_bg);
         }

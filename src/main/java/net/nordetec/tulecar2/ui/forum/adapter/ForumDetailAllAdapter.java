@@ -39,8 +39,7 @@ public class ForumDetailAllAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_forun_detail_all_body, parent, false);
-        ForumDetailAllViewHolder forumDetailAllViewHolder = new ForumDetailAllViewHolder(view);
-        return forumDetailAllViewHolder;
+        return new ForumDetailAllViewHolder(view);
     }
 
     @Override
@@ -49,7 +48,7 @@ public class ForumDetailAllAdapter extends RecyclerView.Adapter {
         ForumCardModel forumCardModel = list.get(position);
         //tag tagKey设置网络参数
         forumDetailAllViewHolder.itemView.setTag(forumCardModel.getCardId());
-        ImageUtil.loadImage(forumDetailAllViewHolder.forun_head_img, Constant.APP_IP + forumCardModel.getCreateIcon(), 2);
+        ImageUtil.loadImage(forumDetailAllViewHolder.forun_head_img, Constant.APP_IP + forumCardModel.getCreateIcon(), ImageUtil.STYLE_AVATAR);
         forumDetailAllViewHolder.forun_user_name_tv.setText(forumCardModel.getCreateUser());
         forumDetailAllViewHolder.forun_car_name_tv.setText(forumCardModel.getCarType());
         // The badge is reset before the check so a recycled holder doesn't keep it.

@@ -30,9 +30,7 @@ public class ForumReputationDetailAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(activity).inflate(R.layout.item_reputation_detail, null);
-        ForumReputationDetailHolder holder = new ForumReputationDetailHolder(view,activity);
-
-        return holder;
+        return new ForumReputationDetailHolder(view,activity);
     }
 
     @Override
@@ -43,7 +41,7 @@ public class ForumReputationDetailAdapter extends RecyclerView.Adapter {
         // The reply button carries the whole bean, and ForumReputationDetailHolder casts it back
         // when a reply is sent.
         mHolder.reply_reply_tv.setTag(bean);
-        ImageUtil.loadImage(mHolder.reputaion_head_img, Constant.APP_IP + user.getUserIcon(), 2);
+        ImageUtil.loadImage(mHolder.reputaion_head_img, Constant.APP_IP + user.getUserIcon(), ImageUtil.STYLE_AVATAR);
         mHolder.reputaion_user_name_tv.setText(user.getUserName());
         mHolder.reputaion_car_name_tv.setText(user.getModelName());
         mHolder.reply_content_tv.setText(bean.getCommentContent());
