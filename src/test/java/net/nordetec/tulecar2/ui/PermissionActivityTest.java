@@ -17,7 +17,7 @@ import net.nordetec.tulecar2.utils.Constant;
 import org.junit.Test;
 
 public class PermissionActivityTest extends Screens {
-    /** J01: permissions, the database copy, the guide on the first run only, the splash to log-in. */
+    /** Permissions, the database copy, the guide on the first run only, the splash to log-in. */
     @Test
     public void firstStartShowsTheGuideAndEndsAtLogin() {
         File db = new File(Constant.DB_Path, AssetUtils.DB_FILENAME);

@@ -51,7 +51,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The review jobs J24-J26 on the real screens and the stand-in server. */
+/** The forums' reviews on the real screens and the stand-in server. */
 public class ForumReviewTest extends Screens {
 
     static String review(String phone, String forumId, String... fields) {
@@ -83,7 +83,7 @@ public class ForumReviewTest extends Screens {
         return Uri.fromFile(photo);
     }
 
-    /** J24: the reviews tab lists the forum's reviews under the tag summary of their ratings. */
+    /** The reviews tab lists the forum's reviews under the tag summary of their ratings. */
     @Test
     public void reviewsWithTagSummary() {
         String author = TestServer.newUser();
@@ -102,7 +102,7 @@ public class ForumReviewTest extends Screens {
         assertTrue(texts(row(list, "安静")).contains("20万元"));
     }
 
-    /** J24: a review's row shows its comment count beside the messages and its helpful marks beside "good". */
+    /** A review's row shows its comment count beside the messages and its helpful marks beside "good". */
     @Test
     public void reviewRowCountsCommentsAndHelpful() {
         String author = TestServer.newUser();
@@ -118,7 +118,7 @@ public class ForumReviewTest extends Screens {
         assertEquals("1", text(review, R.id.good_tv));
     }
 
-    /** J25: a review's detail: collect it, mark it helpful, comment on it and reply to the comment. */
+    /** A review's detail: collect it, mark it helpful, comment on it and reply to the comment. */
     @Test
     public void reviewDetailCollectHelpfulCommentReply() {
         String author = TestServer.newUser(), me = TestServer.newUser();
@@ -156,7 +156,7 @@ public class ForumReviewTest extends Screens {
         });
     }
 
-    /** J26: a review in two steps with ratings and a photo, then shown in the forum with its tags and photo. */
+    /** A review in two steps with ratings and a photo, then shown in the forum with its tags and photo. */
     @Test
     public void publishReviewInTwoSteps() throws Exception {
         logIn(TestServer.newUser());

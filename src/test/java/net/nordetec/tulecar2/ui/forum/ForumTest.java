@@ -52,7 +52,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** The forum jobs J17-J23 and J27 on the real screens and the stand-in server. */
+/** The forums, their posts and admins on the real screens and the stand-in server. */
 public class ForumTest extends Screens {
 
     static <T extends Fragment> T host(T fragment) {
@@ -128,7 +128,7 @@ public class ForumTest extends Screens {
     }
 
     /**
-     * J17, J19: the forum tab lists my car's forum; collecting another forum marks it collected and
+     * The forum tab lists my car's forum; collecting another forum marks it collected and
      * adds it under the collected ones; 申请版主 opens the form.
      */
     @Test
@@ -159,7 +159,7 @@ public class ForumTest extends Screens {
         assertEquals("6", open.getStringExtra("id"));
     }
 
-    /** J18: a brand, then a model, opens that model's forum. */
+    /** A brand, then a model, opens that model's forum. */
     @Test
     public void browseForumsByBrandAndModel() {
         logIn(TestServer.newUser());
@@ -176,7 +176,7 @@ public class ForumTest extends Screens {
         waitFor("the header", () -> "宝马5系".equals(text(detail, R.id.forum_name_tv)));
     }
 
-    /** J20: pinned posts head the list, five posts a page, more at the end, a pull reloads the first page. */
+    /** Pinned posts head the list, five posts a page, more at the end, a pull reloads the first page. */
     @Test
     public void postsPinnedPagedAndRefreshed() {
         String author = TestServer.newUser();
@@ -202,7 +202,7 @@ public class ForumTest extends Screens {
         waitFor("the first page again", () -> posts(list) == 5 && texts(list).contains("new1"));
     }
 
-    /** J21: tapping a post opens its page. */
+    /** Tapping a post opens its page. */
     @Test
     public void readPost() throws Exception {
         String author = TestServer.newUser();
@@ -217,7 +217,7 @@ public class ForumTest extends Screens {
         assertTrue(get(url).contains("read1"));
     }
 
-    /** J22: a long press collects a post, "置顶" pins it, "删除" deletes it. */
+    /** A long press collects a post, "置顶" pins it, "删除" deletes it. */
     @Test
     public void collectPinAndDeletePost() {
         String me = TestServer.newUser();
@@ -239,7 +239,7 @@ public class ForumTest extends Screens {
         assertEquals("own1", left.getJSONObject(0).getString("cardTitle"));
     }
 
-    /** J23: a post with a title, text and an album photo appears in the forum with its image. */
+    /** A post with a title, text and an album photo appears in the forum with its image. */
     @Test
     public void publishPostWithImage() throws Exception {
         logIn(TestServer.newUser());
@@ -268,7 +268,7 @@ public class ForumTest extends Screens {
         assertTrue(get((String) images.getAdapter().getItem(0)).length() > 0);
     }
 
-    /** J27: the forum's menu leads to its users; a tap makes one an admin of the forum. */
+    /** The forum's menu leads to its users; a tap makes one an admin of the forum. */
     @Test
     public void appointForumAdmin() {
         String author = TestServer.newUser();
@@ -287,7 +287,7 @@ public class ForumTest extends Screens {
         assertEquals(author, forumOf(author, "14").getString("forumAdmin"));
     }
 
-    /** J27: when the forum's users cannot be had, the screen stops loading and says so. */
+    /** When the forum's users cannot be had, the screen stops loading and says so. */
     @Test
     public void appointForumAdminLoadFails() {
         logIn(TestServer.newUser());

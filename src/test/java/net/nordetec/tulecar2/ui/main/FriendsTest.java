@@ -56,10 +56,10 @@ import org.robolectric.shadows.ShadowDialog;
 import standin.server.ChatService;
 import standin.server.Store;
 
-/** Friends, requests, contacts and chat (J35-J42) between accounts that take turns on the phone. */
+/** Friends, requests, contacts and chat between accounts that take turns on the phone. */
 public class FriendsTest extends Screens {
 
-    /** J36 + J38: from the search page A finds B by plate and C by phone and asks both (a search for nobody empties the list); B accepts, C declines; the contact tabs follow. */
+    /** From the search page A finds B by plate and C by phone and asks both (a search for nobody empties the list); B accepts, C declines; the contact tabs follow. */
     @Test
     public void findByPlateAndPhoneRequestAcceptDecline() {
         String a = TestServer.newUser(), b = TestServer.newUser(), c = TestServer.newUser();
@@ -106,7 +106,7 @@ public class FriendsTest extends Screens {
         waitFor("B in A's contacts", () -> texts(aContacts).contains("车友" + b) && !texts(aContacts).contains("车友" + c));
     }
 
-    /** J41: the friend's name, a remark that the contacts tab shows too, clear the history, report and delete a friend. */
+    /** The friend's name, a remark that the contacts tab shows too, clear the history, report and delete a friend. */
     @Test
     public void friendSettings() {
         String a = TestServer.newUser(), b = TestServer.newUser();
@@ -143,7 +143,7 @@ public class FriendsTest extends Screens {
         assertFalse(Store.DB.user(a).friends.contains(b));
     }
 
-    /** J35: friends sorted under their letters, the side bar's hint; a friend opens the profile, "+" the search, "群组" my groups. */
+    /** Friends sorted under their letters, the side bar's hint; a friend opens the profile, "+" the search, "群组" my groups. */
     @Test
     public void contactsTab() {
         String a = TestServer.newUser(), b = TestServer.newUser(), c = TestServer.newUser();
@@ -175,7 +175,7 @@ public class FriendsTest extends Screens {
     }
 
     /**
-     * J10 + J39: the messages tab: conversations with the partner's name, last text under it and
+     * The messages tab: conversations with the partner's name, last text under it and
      * unread count, the total on the bar; the head rows, the request's mark; the accepted request
      * shows the new friend's name.
      */
@@ -240,7 +240,7 @@ public class FriendsTest extends Screens {
         throw new AssertionError(text);
     }
 
-    /** J37: a stranger's profile with their posts asks for friendship, reports and opens the chat; a friend's deletes. */
+    /** A stranger's profile with their posts asks for friendship, reports and opens the chat; a friend's deletes. */
     @Test
     public void otherPeopleInfo() {
         String a = TestServer.newUser(), b = TestServer.newUser(), c = TestServer.newUser();
@@ -277,7 +277,7 @@ public class FriendsTest extends Screens {
         assertFalse(Store.DB.user(a).friends.contains(c));
     }
 
-    /** J40: A writes to B, whose name heads the chat; B reads it, sees A's next text arrive and answers; the menu opens the friend's settings or the group's details. */
+    /** A writes to B, whose name heads the chat; B reads it, sees A's next text arrive and answers; the menu opens the friend's settings or the group's details. */
     @Test
     public void chat() {
         String a = TestServer.newUser(), b = TestServer.newUser();
@@ -319,7 +319,7 @@ public class FriendsTest extends Screens {
         assertEquals("g1", details.getStringExtra("rlGroupId"));
     }
 
-    /** J42: people near A, filtered by gender; a row opens the profile. */
+    /** People near A, filtered by gender; a row opens the profile. */
     @Test
     public void nearBy() {
         String a = TestServer.newUser(), man = TestServer.newUser(), woman = TestServer.newUser();

@@ -19,7 +19,7 @@ public class MainActivityTest extends Screens {
     private static final int[] TABS = {R.id.forumLL, R.id.messageLL, R.id.familyLL, R.id.contactLL, R.id.myLL};
     private static final int[] LABELS = {R.id.forumTextView, R.id.messagetView, R.id.familyTextView, R.id.contactTextView, R.id.myTextView};
 
-    /** J10: the five tabs open by tap and by swipe, and the bottom bar marks the open one. */
+    /** The five tabs open by tap and by swipe, and the bottom bar marks the open one. */
     @Test
     public void tabsByTapAndBySwipeKeepTheBarInStep() {
         logIn(TestServer.newUser());

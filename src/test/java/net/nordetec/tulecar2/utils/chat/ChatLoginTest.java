@@ -17,7 +17,7 @@ import java.util.List;
 import org.junit.Test;
 
 /**
- * The chat log-in that J02 and J03 rest on: an account the chat service does not know ends in
+ * The chat log-in that the login screen and the auto-login at start rest on: an account the chat service does not know ends in
  * onfail; the stored contacts it loads are the logged-in account's.
  */
 public class ChatLoginTest extends Screens {

@@ -19,7 +19,7 @@ import org.junit.Test;
 import standin.server.Store;
 
 public class ApplayModeratorActivityTest extends Screens {
-    /** J15: the form with the forum picked reaches saveForumMo as a moderator application. */
+    /** The form with the forum picked reaches saveForumMo as a moderator application. */
     @Test
     public void applyForModerator() {
         logIn(TestServer.newUser());

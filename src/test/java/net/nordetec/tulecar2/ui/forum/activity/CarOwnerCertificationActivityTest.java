@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import standin.server.Store;
 
 public class CarOwnerCertificationActivityTest extends Screens {
-    /** J12: the garage lists the cars; "set current" moves the mark; "添加" adds a certified car. */
+    /** The garage lists the cars; "set current" moves the mark; "添加" adds a certified car. */
     @Test
     public void garage() throws IOException {
         String phone = logIn(TestServer.newUser());

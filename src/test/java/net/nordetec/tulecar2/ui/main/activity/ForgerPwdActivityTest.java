@@ -10,7 +10,7 @@ import net.nordetec.tulecar2.TestServer;
 import org.junit.Test;
 
 public class ForgerPwdActivityTest extends Screens {
-    /** J05: a code is sent, a wrong code sets nothing, the right one sets the new password, and it logs in. */
+    /** A code is sent, a wrong code sets nothing, the right one sets the new password, and it logs in. */
     @Test
     public void newPasswordLogsIn() {
         String phone = TestServer.newUser();

@@ -14,7 +14,7 @@ import net.nordetec.tulecar2.utils.Constant;
 import org.junit.Test;
 
 public class LoginActivityTest extends Screens {
-    /** J02: an empty field and a wrong password are refused; a new user goes on to complete the profile. */
+    /** An empty field and a wrong password are refused; a new user goes on to complete the profile. */
     @Test
     public void logInRefusesEmptyAndWrongThenOpensProfileForNewUser() {
         LoginActivity login = start(LoginActivity.class);

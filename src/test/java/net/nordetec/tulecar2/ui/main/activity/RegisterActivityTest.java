@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 public class RegisterActivityTest extends Screens {
-    /** J04: a wrong code is refused; the right one leads to the plate, city and car pickers and to an account that logs in. */
+    /** A wrong code is refused; the right one leads to the plate, city and car pickers and to an account that logs in. */
     @Test
     public void registerWithPickersThenLogIn() {
         String phone = TestServer.newPhone();

@@ -15,10 +15,10 @@ import net.nordetec.tulecar2.TestServer;
 import org.junit.Test;
 
 public class SearchActivityTest extends Screens {
-    /** J34: page 2 finds my family (joined), page 3 finds a group and I apply to join it. */
+    /** Page 2 finds my family (joined), page 3 finds a group and I apply to join it. */
     @Test
     public void searchFamiliesAndGroupsAndApply() {
-        Groups.create(TestServer.newUser(), "J34车队");
+        Groups.create(TestServer.newUser(), "搜索车队");
         logIn(TestServer.newUser());
         SearchActivity search = start(SearchActivity.class);
         click(search, R.id.tv_news);
@@ -27,7 +27,7 @@ public class SearchActivityTest extends Screens {
         assertEquals("已加入", text(families.getChildAt(0), R.id.tv_applay));
 
         click(search, R.id.tv_fav);
-        ListView groups = search(search, 2, "J34车队");
+        ListView groups = search(search, 2, "搜索车队");
         waitFor("the group", () -> groups.getCount() == 1);
         groups.getChildAt(0).findViewById(R.id.tv_applay).performClick();
         waitForToast("申请已发送");
@@ -36,14 +36,14 @@ public class SearchActivityTest extends Screens {
     /** A search with no match after one with a match empties the list; after a swipe, the first tab goes back to page 1. */
     @Test
     public void emptySearchClearsListAndFirstTabWorksAfterSwipe() {
-        Groups.create(TestServer.newUser(), "J34空");
+        Groups.create(TestServer.newUser(), "清空车队");
         logIn(TestServer.newUser());
         SearchActivity search = start(SearchActivity.class);
         ViewPager pager = (ViewPager) search.findViewById(R.id.search_pager);
         pager.setCurrentItem(2);
-        ListView groups = search(search, 2, "J34空");
+        ListView groups = search(search, 2, "清空车队");
         waitFor("the group", () -> groups.getChildCount() == 1);
-        search(search, 2, "J34空没有");
+        search(search, 2, "清空车队没有");
         waitForToast("暂无此群组");
         waitFor("the empty list", () -> groups.getChildCount() == 0);
 

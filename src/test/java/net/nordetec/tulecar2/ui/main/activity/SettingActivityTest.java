@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowDialog;
 import standin.server.Store;
 
 public class SettingActivityTest extends Screens {
-    /** J09: after the confirmation the server session ends, the user is cleared and the login screen opens. */
+    /** After the confirmation the server session ends, the user is cleared and the login screen opens. */
     @Test
     public void logout() {
         logIn(TestServer.newUser());
@@ -37,7 +37,7 @@ public class SettingActivityTest extends Screens {
         }
     }
 
-    /** J16: the about page, the feedback form and clearing the cache. */
+    /** The about page, the feedback form and clearing the cache. */
     @Test
     public void aboutFeedbackAndCache() throws Exception {
         logIn(TestServer.newUser());

@@ -12,7 +12,7 @@ import net.nordetec.tulecar2.utils.Constant;
 import org.junit.Test;
 
 public class WelcomSecandActivityTest extends Screens {
-    /** J03: a stored user is logged in again at start; once the password no longer fits, log-in shows. */
+    /** A stored user is logged in again at start; once the password no longer fits, log-in shows. */
     @Test
     public void storedUserLogsInAgainUntilThePasswordChanges() {
         String phone = TestServer.newUser();

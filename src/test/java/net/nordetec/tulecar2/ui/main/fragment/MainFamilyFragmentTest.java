@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 public class MainFamilyFragmentTest extends Screens {
     /**
-     * J28: the family tab lists my province and city families and the lucky-number families; I
+     * The family tab lists my province and city families and the lucky-number families; I
      * apply to join one, and my city family opens its chat.
      */
     @Test

@@ -18,7 +18,7 @@ import net.nordetec.tulecar2.ui.mine.activity.MyColllectViewActivity;
 import org.junit.Test;
 
 public class MainMineFragmentTest extends Screens {
-    /** J11: the Mine tab shows the profile and the garage from userView; its rows and the settings icon open their screens. */
+    /** The Mine tab shows the profile and the garage from userView; its rows and the settings icon open their screens. */
     @Test
     public void mineTab() {
         String phone = logIn(TestServer.newUser());

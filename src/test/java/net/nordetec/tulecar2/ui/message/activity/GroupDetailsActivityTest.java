@@ -34,14 +34,14 @@ public class GroupDetailsActivityTest extends Screens {
                 .putExtra("rlGroupId", group));
     }
 
-    /** J31: a member sees the group, its owner and members, and leaves it from the menu. */
+    /** A member sees the group, its owner and members, and leaves it from the menu. */
     @Test
     public void memberSeesGroupAndLeaves() {
         String owner = TestServer.newUser(), member = TestServer.newUser();
-        String group = Groups.create(owner, "J31群", member);
+        String group = Groups.create(owner, "退出群", member);
         logIn(member);
         GroupDetailsActivity details = details(group);
-        waitFor("the group", () -> text(details, R.id.tv_detailsTitle).equals("J31群"));
+        waitFor("the group", () -> text(details, R.id.tv_detailsTitle).equals("退出群"));
         assertEquals("车友" + owner, text(details, R.id.tv_masterName));
         assertEquals("简介", text(details, R.id.tv_groupDesc));
         GridView grid = (GridView) details.findViewById(R.id.myhsv_groupMembers_grideview);
@@ -54,13 +54,13 @@ public class GroupDetailsActivityTest extends Screens {
         assertFalse(TestServer.as(owner, "viewGroup2", "rlGroupId", group).contains(member));
     }
 
-    /** J32: the owner invites a friend from the member grid's add tile; the grid then shows the friend. */
+    /** The owner invites a friend from the member grid's add tile; the grid then shows the friend. */
     @Test
     public void ownerInvitesFriend() {
         String owner = TestServer.newUser(), friend = TestServer.newUser();
         Groups.befriend(owner, friend);
         logIn(owner);
-        GroupDetailsActivity details = details(Groups.create(owner, "J32群"));
+        GroupDetailsActivity details = details(Groups.create(owner, "邀请群"));
         GridView grid = (GridView) details.findViewById(R.id.myhsv_groupMembers_grideview);
         waitFor("the members", () -> grid.getAdapter().getCount() == 3);
         grid.performItemClick(grid.getChildAt(1), 1, 1);
@@ -73,18 +73,18 @@ public class GroupDetailsActivityTest extends Screens {
         waitFor("the friend in the grid", () -> texts(grid).contains("车友" + friend));
     }
 
-    /** J33: the owner renames the group, then edits its description (the new name stays), and makes a member admin. */
+    /** The owner renames the group, then edits its description (the new name stays), and makes a member admin. */
     @Test
     public void ownerEditsGroupAndSetsAdmin() {
         String owner = TestServer.newUser(), member = TestServer.newUser();
         logIn(owner);
-        GroupDetailsActivity details = details(Groups.create(owner, "J33群", member));
-        waitFor("the group", () -> text(details, R.id.tv_detailsTitle).equals("J33群"));
+        GroupDetailsActivity details = details(Groups.create(owner, "改名群", member));
+        waitFor("the group", () -> text(details, R.id.tv_detailsTitle).equals("改名群"));
         click(details, R.id.manager_group_line);
         GroupManagerActivity manager = next(GroupManagerActivity.class);
-        edit(open(manager, R.id.rl_updata_group_name, i -> true), "J33新群");
-        edit(open(manager, R.id.rl_updata_group_dese, i -> "J33新群".equals(i.getStringExtra("groupName"))), "新简介");
-        waitFor("the new name and description", () -> text(details, R.id.tv_detailsTitle).equals("J33新群")
+        edit(open(manager, R.id.rl_updata_group_name, i -> true), "新群名");
+        edit(open(manager, R.id.rl_updata_group_dese, i -> "新群名".equals(i.getStringExtra("groupName"))), "新简介");
+        waitFor("the new name and description", () -> text(details, R.id.tv_detailsTitle).equals("新群名")
                 && text(details, R.id.tv_groupDesc).equals("新简介"));
 
         click(manager, R.id.rl_set_admin);

@@ -11,7 +11,7 @@ import org.junit.Test;
 
 public class EditNewPhoneActivityTest extends Screens {
     /**
-     * J07: a wrong code leaves the form open; the right one reaches rebindPhone, and the account
+     * A wrong code leaves the form open; the right one reaches rebindPhone, and the account
      * then logs in with the new phone.
      */
     @Test

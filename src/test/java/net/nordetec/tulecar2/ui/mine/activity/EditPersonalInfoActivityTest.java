@@ -25,7 +25,7 @@ import org.robolectric.android.controller.ActivityController;
 import standin.server.Store;
 
 public class EditPersonalInfoActivityTest extends Screens {
-    /** J08: avatar, name, gender, age, city, plate and car go to userEdit and show on the Mine tab and in the form. */
+    /** Avatar, name, gender, age, city, plate and car go to userEdit and show on the Mine tab and in the form. */
     @Test
     public void editProfile() throws Exception {
         String phone = logIn(TestServer.newUser());

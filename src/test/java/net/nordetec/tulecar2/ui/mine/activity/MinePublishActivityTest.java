@@ -9,7 +9,7 @@ import net.nordetec.tulecar2.TestServer;
 import org.junit.Test;
 
 public class MinePublishActivityTest extends Screens {
-    /** J14: my own post and review show on the two pages, another user's do not. */
+    /** My own post and review show on the two pages, another user's do not. */
     @Test
     public void myPosts() {
         String phone = logIn(TestServer.newUser());

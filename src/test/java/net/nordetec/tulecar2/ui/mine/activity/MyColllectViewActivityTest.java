@@ -10,7 +10,7 @@ import net.nordetec.tulecar2.TestServer;
 import org.junit.Test;
 
 public class MyColllectViewActivityTest extends Screens {
-    /** J13: the collected forum, post and review show on the three pages. */
+    /** The collected forum, post and review show on the three pages. */
     @Test
     public void collections() {
         String phone = logIn(TestServer.newUser());

@@ -10,7 +10,7 @@ import net.nordetec.tulecar2.TestServer;
 import org.junit.Test;
 
 public class SetNewPwdActivityTest extends Screens {
-    /** J06: the new password logs in, the old one no more. */
+    /** The new password logs in, the old one no more. */
     @Test
     public void changePassword() {
         String phone = logIn(TestServer.newUser());

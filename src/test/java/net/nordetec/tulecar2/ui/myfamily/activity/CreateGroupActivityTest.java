@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 public class CreateGroupActivityTest extends Screens {
     /**
-     * J30: the contacts tab's group row opens my groups; a group made there from the form (name,
+     * The contacts tab's group row opens my groups; a group made there from the form (name,
      * description, city from the wheels, album photo) is then in my groups, and its chat bears its
      * name.
      */
@@ -45,7 +45,7 @@ public class CreateGroupActivityTest extends Screens {
         click(main, R.id.group_ll);
         click(next(GroupListActivity.class), R.id.layout_actionbar_menu_text);
         CreateGroupActivity create = next(CreateGroupActivity.class);
-        type(create, R.id.et_addTitle, "J30群");
+        type(create, R.id.et_addTitle, "新建群");
         type(create, R.id.et_addContent, "一起自驾");
 
         click(create, R.id.iv_select_City);
@@ -62,16 +62,16 @@ public class CreateGroupActivityTest extends Screens {
         click(create, R.id.tv_save_group);
         waitFor("the group to be made", create::isFinishing);
         GroupListActivity groups = start(GroupListActivity.class);
-        waitFor("the group in my groups", () -> texts(groups.findViewById(R.id.recyclerView)).contains("J30群"));
+        waitFor("the group in my groups", () -> texts(groups.findViewById(R.id.recyclerView)).contains("新建群"));
 
-        ((View) find(groups.findViewById(R.id.recyclerView), "J30群").getParent()).performClick();
+        ((View) find(groups.findViewById(R.id.recyclerView), "新建群").getParent()).performClick();
         Intent chat = nextIntent();
         String id = chat.getStringExtra("userId");
         waitFor("the group in the owner's chat", () -> EMClient.getInstance().groupManager().getGroup(id) != null);
-        assertEquals("J30群", text(start(ChatActivity.class, chat), R.id.actionbar_title));
+        assertEquals("新建群", text(start(ChatActivity.class, chat), R.id.actionbar_title));
     }
 
-    /** J30: my groups come ten a page; scrolling to the end brings the next page. */
+    /** My groups come ten a page; scrolling to the end brings the next page. */
     @Test
     public void myGroupsPageOn() {
         String owner = TestServer.newUser();

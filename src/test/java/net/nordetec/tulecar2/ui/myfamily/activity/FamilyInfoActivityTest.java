@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 public class FamilyInfoActivityTest extends Screens {
-    /** J29: from the family chat's menu a member sees the family's members and their own name, and applies to be its head. */
+    /** From the family chat's menu a member sees the family's members and their own name, and applies to be its head. */
     @Test
     public void memberSeesFamilyAndAppliesAsHead() {
         String phone = TestServer.newUser();
