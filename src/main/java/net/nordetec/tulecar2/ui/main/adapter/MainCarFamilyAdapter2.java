@@ -49,30 +49,30 @@ public class MainCarFamilyAdapter2 extends BaseAdapter implements View.OnClickLi
     public View getView(int i, View view, ViewGroup viewGroup) {
         // Each row shows a group name, with a section title above it only for items flagged
         // isShow.
-        MainFamilyGroupModel forumModel = list.get(i);
-        Holder forumHolder = null;
+        MainFamilyGroupModel groupModel = list.get(i);
+        Holder holder = null;
         if (view == null) {
-            forumHolder = new Holder();
+            holder = new Holder();
             view = LayoutInflater.from(context).inflate(R.layout.item_forun_main, null);
-            forumHolder.tileTv = (TextView) view.findViewById(R.id.forun__title_tv);
-            forumHolder.contentTv = (TextView) view.findViewById(R.id.forun__content_tv);
-            view.setTag(forumHolder);
+            holder.tileTv = (TextView) view.findViewById(R.id.forun__title_tv);
+            holder.contentTv = (TextView) view.findViewById(R.id.forun__content_tv);
+            view.setTag(holder);
         } else {
-            forumHolder = (Holder) view.getTag();
+            holder = (Holder) view.getTag();
         }
 
-        forumHolder.tileTv.setText(forumModel.getTitle());
+        holder.tileTv.setText(groupModel.getTitle());
         // The title is hidden first and shown only when isShow is set, so a recycled row does not
         // keep the previous item's title.
-        forumHolder.tileTv.setVisibility(View.GONE);
-        forumHolder.contentTv.setText(forumModel.getGroupName());
-        if (forumModel.isShow()) {
-            forumHolder.tileTv.setVisibility(View.VISIBLE);
+        holder.tileTv.setVisibility(View.GONE);
+        holder.contentTv.setText(groupModel.getGroupName());
+        if (groupModel.isShow()) {
+            holder.tileTv.setVisibility(View.VISIBLE);
         }
         // The model rides on the view's tag because this one adapter-wide listener handles clicks
         // from every row.
-        forumHolder.contentTv.setTag(forumModel);
-        forumHolder.contentTv.setOnClickListener(this);
+        holder.contentTv.setTag(groupModel);
+        holder.contentTv.setOnClickListener(this);
 
         return view;
 
@@ -91,11 +91,11 @@ public class MainCarFamilyAdapter2 extends BaseAdapter implements View.OnClickLi
     @Override
     public void onClick(View view) {
         Intent intent = new Intent(context, ChatActivity.class);
-        MainFamilyGroupModel forumModel = (MainFamilyGroupModel) view.getTag();
+        MainFamilyGroupModel groupModel = (MainFamilyGroupModel) view.getTag();
         // 2 = group chat
         intent.putExtra("chatType", 2);
         // For a group chat, the group id is passed under the key "userId".
-        intent.putExtra("userId", forumModel.getRlGroupId());
+        intent.putExtra("userId", groupModel.getRlGroupId());
         intent.putExtra("isFamily", true);
         context.startActivity(intent);
     }
