@@ -122,7 +122,7 @@ public class MyApplication extends DemoApplication {
 		RunningAppProcessInfo info = null;
 
 		while (i.hasNext()) {
-			info = (RunningAppProcessInfo) i.next();
+			info = i.next();
 			try {
 				if (info.pid == pID) {
 					// Throws for process names that are not package names (for example
