@@ -41,7 +41,7 @@ public class GroupListAdapter extends RecyclerView.Adapter {
 		//显示头像
 		viewHolder.group_head_img.setImageResource(R.drawable.avate_bg);
 		// The icon path from the model is prefixed with Constant.APP_IP to build the request URL.
-		ImageUtil.loadImage(viewHolder.group_head_img, Constant.APP_IP+mGInfoModel.getGroupIcon(), 2);
+		ImageUtil.loadImage(viewHolder.group_head_img, Constant.APP_IP+mGInfoModel.getGroupIcon(), ImageUtil.STYLE_AVATAR);
 		viewHolder.group_name_tv.setText(mGInfoModel.getGroupName());
 		
 	}

@@ -8,6 +8,7 @@ import android.widget.TextView;
 import com.hyphenate.chatuidemo.ui.ChatActivity;
 
 import net.nordetec.tulecar2.R;
+import net.nordetec.tulecar2.utils.Constant;
 import net.nordetec.tulecar2.widget.RoundImageView;
 
 import org.xutils.view.annotation.Event;
@@ -31,7 +32,7 @@ public class GroupListHolder extends RecyclerView.ViewHolder {
 	private void groupList__item_LL(View view){
 		Intent intent = new Intent(view.getContext(),ChatActivity.class);
 		String hxGroupId = (String)view.getTag();
-		intent.putExtra("chatType", 2);
+		intent.putExtra("chatType", Constant.CHATTYPE_GROUP);
 		intent.putExtra("userId", hxGroupId);
 		view.getContext().startActivity(intent);
 	}

@@ -217,7 +217,7 @@ public class OtherPeopleInfoActivity extends BaseLoadingFragmentActivity {
         easeUser.setAvatar(userViewParamsBean.getUserIcon());
         DemoHelper.getInstance().saveContact(easeUser);
         // getUserIcon is a relative path, so the server address is prepended.
-        ImageUtil.loadImage(iv_mine_avatar, Constant.APP_IP + userViewParamsBean.getUserIcon(), 2);
+        ImageUtil.loadImage(iv_mine_avatar, Constant.APP_IP + userViewParamsBean.getUserIcon(), ImageUtil.STYLE_AVATAR);
         tv_mine_name.setText(userViewParamsBean.getUserName());
         if (!TextUtils.isEmpty(userViewParamsBean.getPlateNumber())) {
             tv_mine_car_sign_number.setText(userViewParamsBean.getPlateNumber());

@@ -14,6 +14,7 @@ import java.util.List;
 
 import net.nordetec.tulecar2.R;
 import net.nordetec.tulecar2.bean.MainFamilyGroupModel;
+import net.nordetec.tulecar2.utils.Constant;
 
 /**
  * 车友会2
@@ -93,7 +94,7 @@ public class MainCarFamilyAdapter2 extends BaseAdapter implements View.OnClickLi
         Intent intent = new Intent(context, ChatActivity.class);
         MainFamilyGroupModel groupModel = (MainFamilyGroupModel) view.getTag();
         // 2 = group chat
-        intent.putExtra("chatType", 2);
+        intent.putExtra("chatType", Constant.CHATTYPE_GROUP);
         // For a group chat, the group id is passed under the key "userId".
         intent.putExtra("userId", groupModel.getRlGroupId());
         intent.putExtra("isFamily", true);

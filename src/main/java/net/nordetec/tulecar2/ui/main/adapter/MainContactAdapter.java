@@ -67,7 +67,7 @@ public class MainContactAdapter extends RecyclerView.Adapter {
         if (!StringUtils.isEmpty(sortModel.getT().getUserIcon())) {
             // Icon paths are stored relative and are prefixed with APP_IP.
             String icon = Constant.APP_IP + sortModel.getT().getUserIcon();
-            ImageUtil.loadImage(contactHolder.headImg, icon, 2);
+            ImageUtil.loadImage(contactHolder.headImg, icon, ImageUtil.STYLE_AVATAR);
 
         } else {
             // The placeholder is set explicitly so a recycled row does not keep the previous

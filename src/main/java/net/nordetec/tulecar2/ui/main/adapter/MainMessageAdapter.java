@@ -57,7 +57,7 @@ public class MainMessageAdapter extends RecyclerView.Adapter {
         String avatar = conversation.getType() == EMConversation.EMConversationType.Chat
                 ? EaseUserUtils.getUserInfo(conversation.conversationId()).getAvatar() : null;
         if (!StringUtils.isEmpty(avatar)) {
-            ImageUtil.loadImage(messageHolder.avatarImg, Constant.APP_IP + avatar, 2);
+            ImageUtil.loadImage(messageHolder.avatarImg, Constant.APP_IP + avatar, ImageUtil.STYLE_AVATAR);
         } else {
             messageHolder.avatarImg.setImageResource(R.drawable.avate_bg);
         }
@@ -67,7 +67,7 @@ public class MainMessageAdapter extends RecyclerView.Adapter {
                 Intent intent = new Intent(context, ChatActivity.class);
                 intent.putExtra("userId", conversation.conversationId());
                 // 2 = group chat, 1 = single chat
-                intent.putExtra("chatType", conversation.getType() == EMConversation.EMConversationType.GroupChat ? 2 : 1);
+                intent.putExtra("chatType", conversation.getType() == EMConversation.EMConversationType.GroupChat ? Constant.CHATTYPE_GROUP : Constant.CHATTYPE_SINGLE);
                 context.startActivity(intent);
             }
         });

@@ -61,7 +61,7 @@ public class NearByAdapter extends RecyclerView.Adapter {
         }else{
             contactHolder.iv_mine_avatar_vip.setVisibility(View.GONE);
         }
-        ImageUtil.loadImage(contactHolder.iv_mine_avatar, Constant.APP_IP+sortModel.getUserIcon(),2);
+        ImageUtil.loadImage(contactHolder.iv_mine_avatar, Constant.APP_IP+sortModel.getUserIcon(),ImageUtil.STYLE_AVATAR);
         // The distance text is shown in the tv_mine_carname view.
         contactHolder.tv_mine_carname.setText(sortModel.getDistance());
         if(!TextUtils.isEmpty(sortModel.getModelName())){

@@ -86,7 +86,7 @@ public class SelectCarSignAdapter extends BaseAdapter {
         holder.tvName.setText(bean.getMAKE_NAME());
         holder.ivSign.setImageDrawable(null);
         if (!StringUtils.isEmpty(bean.getCAR_IMG())) {
-            ImageUtil.loadImage(holder.ivSign, Constant.APP_IP + bean.getCAR_IMG(), 4);
+            ImageUtil.loadImage(holder.ivSign, Constant.APP_IP + bean.getCAR_IMG(), ImageUtil.STYLE_IMAGE);
         }
         return convertView;
     }

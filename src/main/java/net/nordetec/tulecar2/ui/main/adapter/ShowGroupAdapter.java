@@ -106,7 +106,7 @@ public class ShowGroupAdapter extends BaseAdapter {
             if (TextUtils.isEmpty(groupModel.getGroupIcon())) {
                 holder.ivHead.setImageResource(R.drawable.avate_bg);
             } else {
-                ImageUtil.loadImage(holder.ivHead, Constant.APP_IP + groupModel.getGroupIcon(),2);
+                ImageUtil.loadImage(holder.ivHead, Constant.APP_IP + groupModel.getGroupIcon(),ImageUtil.STYLE_AVATAR);
             }
             return view;
 

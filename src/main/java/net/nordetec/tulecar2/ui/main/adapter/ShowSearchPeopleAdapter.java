@@ -123,7 +123,7 @@ public class ShowSearchPeopleAdapter extends BaseAdapter {
             if (TextUtils.isEmpty(model.getUserIcon())) {
                 holder.ivHead.setImageResource(R.drawable.avate_bg);
             } else {
-                ImageUtil.loadImage(holder.ivHead, Constant.APP_IP + model.getUserIcon(),2);
+                ImageUtil.loadImage(holder.ivHead, Constant.APP_IP + model.getUserIcon(),ImageUtil.STYLE_AVATAR);
             }
             return view;
 

@@ -36,7 +36,7 @@ public class WelcomAdapter extends PagerAdapter {
     public Object instantiateItem(ViewGroup container, int position) {
         ImageView imageView = new ImageView(context);
         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        ImageUtil.loadImage(imageView, list.get(position), 4);
+        ImageUtil.loadImage(imageView, list.get(position), ImageUtil.STYLE_IMAGE);
         container.addView(imageView);
         return imageView;
     }

@@ -179,7 +179,7 @@ public class MainMineFragment extends BaseMultiplyFragment {
         if (!TextUtils.isEmpty(userInfo.getUserIcon())) {
             // The avatar is stored as a path relative to Constant.APP_IP, so the full URL is the
             // two joined.
-            ImageUtil.loadImage(iv_mine_avatar, Constant.APP_IP + userInfo.getUserIcon(), 2);
+            ImageUtil.loadImage(iv_mine_avatar, Constant.APP_IP + userInfo.getUserIcon(), ImageUtil.STYLE_AVATAR);
         }
         String gender = userInfo.getGender();
         if (!TextUtils.isEmpty(gender)) {
