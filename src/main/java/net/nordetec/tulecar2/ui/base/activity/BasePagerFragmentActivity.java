@@ -67,8 +67,7 @@ public abstract class BasePagerFragmentActivity extends BaseLoadingFragmentActiv
 			index = mFragments.size() - 1;
 		}
 
-		Fragment fragment = mFragments.get(index);
-		return fragment;
+		return mFragments.get(index);
 	}
 
 	protected final void removeFragment(Fragment fragment) {

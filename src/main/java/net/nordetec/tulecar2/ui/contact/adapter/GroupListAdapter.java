@@ -27,8 +27,7 @@ public class GroupListAdapter extends RecyclerView.Adapter {
 	@Override
 	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 		View view = LayoutInflater.from(activity).inflate(R.layout.item_group_list_adapter, null);
-		GroupListHolder holder = new GroupListHolder(view);
-		return holder;
+		return new GroupListHolder(view);
 	}
 
 	@Override

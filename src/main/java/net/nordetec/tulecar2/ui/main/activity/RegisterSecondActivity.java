@@ -139,8 +139,7 @@ public class RegisterSecondActivity extends BaseLoadingFragmentActivity {
                         super.onSuccess(registerParamsBeanBaseHttpBean);
                         // Returns result code 1003 with the launching intent, so the caller must
                         // match 1003, not RESULT_OK.
-                        Intent i = getIntent();
-                        setResult(1003, i);
+                        setResult(1003, getIntent());
                         ToastUtils.showToast(RegisterSecondActivity.this, "恭喜您，注册成功");
                         finish();
 

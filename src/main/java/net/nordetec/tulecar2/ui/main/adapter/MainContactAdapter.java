@@ -37,8 +37,7 @@ public class MainContactAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_contact_main, parent, false);
-        MainContactHolder contactHolder = new MainContactHolder(view);
-        return contactHolder;
+        return new MainContactHolder(view);
     }
 
     @Override

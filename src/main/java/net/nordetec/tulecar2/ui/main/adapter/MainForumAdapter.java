@@ -33,8 +33,7 @@ public class MainForumAdapter extends RecyclerView.Adapter  implements View.OnCl
         // Inflated with the parent but not attached, so the row keeps its layout params and the
         // RecyclerView adds it itself.
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_forun_main, parent, false);
-        MainForumHolder forumDetailAllViewHolder = new MainForumHolder(view);
-        return forumDetailAllViewHolder;
+        return new MainForumHolder(view);
     }
 
     @Override

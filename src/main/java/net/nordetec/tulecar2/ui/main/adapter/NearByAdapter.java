@@ -33,8 +33,7 @@ public class NearByAdapter extends RecyclerView.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(
                 R.layout.item_nearby_main, null);
-        NearByHolder contactHolder = new NearByHolder(view);
-        return contactHolder;
+        return new NearByHolder(view);
     }
 
     @Override
@@ -42,7 +41,6 @@ public class NearByAdapter extends RecyclerView.Adapter {
         NearByHolder contactHolder = (NearByHolder) holder;
         // Any element that is not a UserInfoModel throws ClassCastException here.
         UserInfoModel sortModel = (UserInfoModel) list.get(position);
-        final int pos = position;
         contactHolder.tv_mine_name.setText(sortModel.getUserName());
         if(!TextUtils.isEmpty(sortModel.getGender())){
             // A gender of "0" shows the woman icon. Any other non-empty value shows the man icon.
@@ -74,7 +72,7 @@ public class NearByAdapter extends RecyclerView.Adapter {
           public void onClick(View v) {
               // The entry is read again when the row is tapped, using the captured position, so
               // the intent uses the list contents at that moment.
-              UserInfoModel sortModel = (UserInfoModel) list.get(pos);
+              UserInfoModel sortModel = (UserInfoModel) list.get(position);
               Intent intent = new Intent(context, OtherPeopleInfoActivity.class);
               intent.putExtra("intent_logineId", sortModel.getLoginId());
             intent.putExtra("isFriend",sortModel.getIsFriend());
