@@ -85,9 +85,9 @@ public class SelectAddressActivity extends BaseLoadingFragmentActivity {
         paramsMap.put("showAll", "");
         new CityParams(paramsMap, new HttpUtil.HttpUserCallbackWrapper<BaseHttpBean<CityListBean>>() {
             @Override
-            public void onSuccess(BaseHttpBean<CityListBean> provinceListBeanBaseHttpBean) {
-                super.onSuccess(provinceListBeanBaseHttpBean);
-                CityListBean result = provinceListBeanBaseHttpBean.getResult();
+            public void onSuccess(BaseHttpBean<CityListBean> cityListBeanBaseHttpBean) {
+                super.onSuccess(cityListBeanBaseHttpBean);
+                CityListBean result = cityListBeanBaseHttpBean.getResult();
                 mCitys = result == null ? null : result.getData();
                 // A null or empty city list sets no adapter, so the list stays blank.
                 if (mCitys != null && mCitys.size() > 0) {

@@ -38,44 +38,44 @@ public class NearByAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
-        NearByHolder contactHolder = (NearByHolder) holder;
+        NearByHolder nearByHolder = (NearByHolder) holder;
         // Any element that is not a UserInfoModel throws ClassCastException here.
-        UserInfoModel sortModel = (UserInfoModel) list.get(position);
-        contactHolder.tv_mine_name.setText(sortModel.getUserName());
-        if(!TextUtils.isEmpty(sortModel.getGender())){
+        UserInfoModel userInfoModel = (UserInfoModel) list.get(position);
+        nearByHolder.tv_mine_name.setText(userInfoModel.getUserName());
+        if(!TextUtils.isEmpty(userInfoModel.getGender())){
             // A gender of "0" shows the woman icon. Any other non-empty value shows the man icon.
-            if(sortModel.getGender().equals("0")){
-                contactHolder.iv_mine_male.setImageResource(R.drawable.icon_woman);
+            if(userInfoModel.getGender().equals("0")){
+                nearByHolder.iv_mine_male.setImageResource(R.drawable.icon_woman);
             }else{
-                contactHolder.iv_mine_male.setImageResource(R.drawable.icon_man);
+                nearByHolder.iv_mine_male.setImageResource(R.drawable.icon_man);
             }
         }else{
-            contactHolder.iv_mine_male.setImageDrawable(null);
+            nearByHolder.iv_mine_male.setImageDrawable(null);
         }
         // The badge is shown only when isAuth is exactly "1". Otherwise it is hidden, so a
         // recycled row does not keep it.
-        if(!TextUtils.isEmpty(sortModel.getIsAuth())  && sortModel.getIsAuth().equals("1")){
-            contactHolder.iv_mine_avatar_vip.setVisibility(View.VISIBLE);
+        if(!TextUtils.isEmpty(userInfoModel.getIsAuth())  && userInfoModel.getIsAuth().equals("1")){
+            nearByHolder.iv_mine_avatar_vip.setVisibility(View.VISIBLE);
         }else{
-            contactHolder.iv_mine_avatar_vip.setVisibility(View.GONE);
+            nearByHolder.iv_mine_avatar_vip.setVisibility(View.GONE);
         }
-        ImageUtil.loadImage(contactHolder.iv_mine_avatar, Constant.APP_IP+sortModel.getUserIcon(),ImageUtil.STYLE_AVATAR);
+        ImageUtil.loadImage(nearByHolder.iv_mine_avatar, Constant.APP_IP+userInfoModel.getUserIcon(),ImageUtil.STYLE_AVATAR);
         // The distance text is shown in the tv_mine_carname view.
-        contactHolder.tv_mine_carname.setText(sortModel.getDistance());
-        if(!TextUtils.isEmpty(sortModel.getModelName())){
-            contactHolder.tv_mine_car_name.setText(sortModel.getModelName());
+        nearByHolder.tv_mine_carname.setText(userInfoModel.getDistance());
+        if(!TextUtils.isEmpty(userInfoModel.getModelName())){
+            nearByHolder.tv_mine_car_name.setText(userInfoModel.getModelName());
         }else{
-            contactHolder.tv_mine_car_name.setText("");
+            nearByHolder.tv_mine_car_name.setText("");
         }
-      contactHolder.line_mine_info.setOnClickListener(new View.OnClickListener() {
+      nearByHolder.line_mine_info.setOnClickListener(new View.OnClickListener() {
           @Override
           public void onClick(View v) {
               // The entry is read again when the row is tapped, using the captured position, so
               // the intent uses the list contents at that moment.
-              UserInfoModel sortModel = (UserInfoModel) list.get(position);
+              UserInfoModel userInfoModel = (UserInfoModel) list.get(position);
               Intent intent = new Intent(context, OtherPeopleInfoActivity.class);
-              intent.putExtra("intent_logineId", sortModel.getLoginId());
-            intent.putExtra("isFriend",sortModel.getIsFriend());
+              intent.putExtra("intent_logineId", userInfoModel.getLoginId());
+            intent.putExtra("isFriend",userInfoModel.getIsFriend());
               context.startActivity(intent);
           }
       });

@@ -43,11 +43,11 @@ public class MainFamilyHeadView {
         this.swipeRefreshLayout = swipeRefreshLayout;
         // No parent is given because the view is attached later as a list header.
         view = LayoutInflater.from(activity).inflate(R.layout.layout_main_family_head_view, null);
-        // Injection must run before recyclerView is used on the next lines.
+        // Injection must run before listView is used on the next lines.
         x.view().inject(this, view);
 
         familyAdapter2 = new MainCarFamilyAdapter2(list, activity);
-        recyclerView.setAdapter(familyAdapter2);
+        listView.setAdapter(familyAdapter2);
 
     }
 
@@ -59,7 +59,7 @@ public class MainFamilyHeadView {
      * Filled by x.view().inject in the constructor, not at field initialisation.
      */
     @ViewInject(R.id.myListView)
-    private ListView recyclerView;
+    private ListView listView;
 
 
     private void loadData() {

@@ -56,7 +56,7 @@ public class MainMineFragment extends BaseMultiplyFragment {
     private CustomView cv_mine_car_send;
 
     @ViewInject(R.id.mine_line)
-    private LinearLayout forumDetailActivityLoadLL;
+    private LinearLayout mine_line;
     @ViewInject(R.id.base_title_ll)
     private ActionbarNormalLayout mActionbarBasic;
     ActionbarMenuImageView mActionbarMenuImageView;

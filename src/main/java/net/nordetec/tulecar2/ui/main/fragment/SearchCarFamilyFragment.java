@@ -109,9 +109,9 @@ public class SearchCarFamilyFragment extends BaseMultiplyFragment {
         new GroupListParams(map,new HttpUtil.HttpUserCallbackWrapper<BaseHttpBean<GroupListParamsBean>>()
                         {
             @Override
-            public void onSuccess(BaseHttpBean<GroupListParamsBean> friendListParamsBeanBaseHttpBean) {
-                super.onSuccess(friendListParamsBeanBaseHttpBean);
-                List<GroupInfoModel> data = friendListParamsBeanBaseHttpBean.getResult().getData();
+            public void onSuccess(BaseHttpBean<GroupListParamsBean> groupListParamsBeanBaseHttpBean) {
+                super.onSuccess(groupListParamsBeanBaseHttpBean);
+                List<GroupInfoModel> data = groupListParamsBeanBaseHttpBean.getResult().getData();
                 // The results replace the old list rather than being appended to it.
                 list.clear();
                 if(data!=null&&data.size()>0)
