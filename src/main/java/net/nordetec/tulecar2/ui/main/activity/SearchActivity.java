@@ -153,7 +153,7 @@ public class SearchActivity extends BaseLoadingFragmentActivity {
      * 好友点击
      */
     @Event(R.id.tv_hot)
-    private void getCodeNumber(View view) {
+    private void gethot(View view) {
         // Tapping the tab that is already current does nothing.
         if (mCurrentOption != 0) {
             mCurrentOption = 0;

@@ -70,14 +70,14 @@ public class SearchByPhoneAndNameActivity extends BaseLoadingFragmentActivity {
         input = et_input.getText().toString();
         // Empty input is rejected before any request is made.
         if (!TextUtils.isEmpty(input)) {
-            getNearByList();
+            getPeopleList();
         } else {
             ToastUtils.showToast(this, "请输入搜索内容");
         }
 
     }
 
-    private void getNearByList() {
+    private void getPeopleList() {
         Map<String, String> paramsMap = new HashMap<>();
         // The request always sends the fixed type "3".
         paramsMap.put("type", "3");

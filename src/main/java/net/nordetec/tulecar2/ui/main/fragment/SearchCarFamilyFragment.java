@@ -73,7 +73,7 @@ public class SearchCarFamilyFragment extends BaseMultiplyFragment {
         // Empty input sends no request. It clears the earlier results and shows a toast instead.
         if(!TextUtils.isEmpty(input))
         {
-            getNearByList();
+            getFamilyList();
         }
         else
         {
@@ -97,7 +97,7 @@ public class SearchCarFamilyFragment extends BaseMultiplyFragment {
     }
 
 
-    private void getNearByList() {
+    private void getFamilyList() {
         Map<String, String> map = new HashMap<>();
         // Only page 1 is requested, with pageSize left empty. All values are sent as strings.
         map.put("type", "3");

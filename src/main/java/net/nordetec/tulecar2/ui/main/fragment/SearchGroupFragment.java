@@ -77,10 +77,10 @@ public class SearchGroupFragment extends BaseMultiplyFragment {
     @Event(R.id.tv_search)
     private void search(View view) {
 
-        // Kept in a field because getNearByList reads it when it builds the request.
+        // Kept in a field because getGroupList reads it when it builds the request.
         input = et_input.getText().toString();
         if(!TextUtils.isEmpty(input)) {
-            getNearByList();
+            getGroupList();
         } else {
             // An empty query drops earlier results so the list does not keep showing matches for a
             // previous search.
@@ -93,7 +93,7 @@ public class SearchGroupFragment extends BaseMultiplyFragment {
     /**
      * 按输入内容搜索群列表
      */
-    private void getNearByList() {
+    private void getGroupList() {
 
         Map<String, String> map = new HashMap<>();
 
