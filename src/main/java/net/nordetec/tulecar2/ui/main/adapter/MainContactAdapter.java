@@ -37,8 +37,7 @@ public class MainContactAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_contact_main, parent, false);
-        MainContactHolder contactHolder = new MainContactHolder(view);
-        return contactHolder;
+        return new MainContactHolder(view);
     }
 
     @Override
@@ -67,7 +66,7 @@ public class MainContactAdapter extends RecyclerView.Adapter {
         if (!StringUtils.isEmpty(sortModel.getT().getUserIcon())) {
             // Icon paths are stored relative and are prefixed with APP_IP.
             String icon = Constant.APP_IP + sortModel.getT().getUserIcon();
-            ImageUtil.loadImage(contactHolder.headImg, icon, 2);
+            ImageUtil.loadImage(contactHolder.headImg, icon, ImageUtil.STYLE_AVATAR);
 
         } else {
             // The placeholder is set explicitly so a recycled row does not keep the previous
