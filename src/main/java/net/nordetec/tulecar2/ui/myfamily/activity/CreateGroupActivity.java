@@ -59,8 +59,8 @@ public class CreateGroupActivity extends BaseLoadingFragmentActivity {
 
     private ItemMaleSelectPopupWindow itemMaleSelectPopupWindow = null;
     /**
-     * The camera writes to this file name under the temp image folder, and case 3003 reads it
-     * back. Both must use the same name.
+     * The camera writes to this file name under the temp image folder, and case REQUEST_TAKE_PHOTO
+     * reads it back. Both must use the same name.
      */
     private String tempImagePath = "group_create_icom.jpg";
     private CityDialog cityDialog;
@@ -187,8 +187,8 @@ public class CreateGroupActivity extends BaseLoadingFragmentActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Results from the camera (3003) and the album (3005) both go to the cropper, whose result
-        // comes back as 3004.
+        // Results from the camera (REQUEST_TAKE_PHOTO) and the album (REQUEST_ALBUM) both go to the
+        // cropper, whose result comes back as REQUEST_CROP_PHOTO.
         switch (requestCode) {
             // photo taken with the camera
             case ImageUtil.REQUEST_TAKE_PHOTO:
