@@ -52,8 +52,8 @@ public class PublishPostActivity extends BaseLoadingFragmentActivity {
      */
     Map<String,String> imageMap = new HashMap<String,String>();
     /**
-     * A fixed name, so every photo taken overwrites the previous one. Result 3003 copies it to a
-     * unique name.
+     * A fixed name, so every photo taken overwrites the previous one. Result REQUEST_TAKE_PHOTO copies
+     * it to a unique name.
      */
     private String tempImagePath = "publishPhotoPath.jpg";
     private List<File> userImageFiles = new ArrayList<File>();

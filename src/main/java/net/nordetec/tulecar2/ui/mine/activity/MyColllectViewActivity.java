@@ -110,7 +110,7 @@ public class MyColllectViewActivity extends BasePagerFragmentActivity {
 	}
 
 	@Event(value = {R.id.tv_hot})
-	private void getCodeNumber(View view) {
+	private void gethot(View view) {
 		// The guard skips the work when this tab is already the current page. The same pattern
 		// holds for the other two handlers.
 		if (mCurrentOption != 0) {
